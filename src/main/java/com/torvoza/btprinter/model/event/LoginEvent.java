@@ -1,0 +1,7 @@
+package com.torvoza.btprinter.model.event;
+
+/**
+ * 登录成功
+ */
+public class LoginEvent {
+}

@@ -1,0 +1,9 @@
+package com.torvoza.btprinter.model.listener;
+
+public interface OnCardPrintSettingDialogListener {
+
+    /**
+     * Note the order: value is passed before key.
+     */
+    void choose(String value,String key);
+}
