@@ -194,7 +194,7 @@ public class LoginActivity extends BaseActivity {
                 .registerNeedMachineCode()
                 .enqueue(new WrapperCallback<BaseBean<Boolean>>() {
                     @Override
-                    public void onSuccess(BaseBean<Boolean> baseBean, Response<BaseBean<Boolean>> response) {
+                    public void onSuccess(BaseBean<Boolean> baseBean, Response response) {
                         // The server's answer is stored globally before RegisterActivity opens. If
                         // the request fails, the register screen does not open.
                         BaseConfig.registerNeedMachineCode = baseBean.data;
@@ -265,7 +265,7 @@ public class LoginActivity extends BaseActivity {
      */
     private WrapperCallback<BaseBean<TokenBean>> loginCallBack = new WrapperCallback<BaseBean<TokenBean>>() {
         @Override
-        public void onSuccess(BaseBean<TokenBean> baseBean, Response<BaseBean<TokenBean>> response) {
+        public void onSuccess(BaseBean<TokenBean> baseBean, Response response) {
             dialog.dismiss();
             showSuccessToast(baseBean.msg);
 

@@ -104,12 +104,12 @@ public class SettingActivity extends BaseActivity {
     /**
      * 默认值设置
      */
-    @OnClick(R.id.setting_default)
+    @OnClick(R.id.default_value)
     public void toDefaultValueSet() {
         startActivity(new Intent(this, SettingDefaultActivity.class));
     }
 
-    @OnClick(R.id.setting_box)
+    @OnClick(R.id.print_cloud_box)
     public void boxManager(View view) {
     }
 
@@ -119,7 +119,7 @@ public class SettingActivity extends BaseActivity {
      *
      * @param view
      */
-    @OnClick(R.id.add_mc)
+    @OnClick(R.id.addMc)
     public void addMc(View view) {
 
         CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_add_machinecode) {
@@ -207,7 +207,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * 修改密码
      */
-    @OnClick(R.id.change_pwd)
+    @OnClick(R.id.changePwd)
     public void toChangePwd() {
         startActivity(new Intent(this, ChangePwdActivity.class));
     }
@@ -252,7 +252,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * 盒子网络配置
      */
-    @OnClick(R.id.card_network)
+    @OnClick(R.id.card_network_config)
     public void cardNetworkConfig() {
         String ssid = StatusBarUtil.getWIFISSID(this);
         // A constant-first equals also handles a null SSID. The box's setup page is opened only
@@ -299,7 +299,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * 退出登录
      */
-    @OnClick(R.id.setting_logout)
+    @OnClick(R.id.logout)
     public void logout() {
         // Posts a LogoutEvent(true) on the EventBus and does nothing else here.
         EventBus.getDefault().post(new LogoutEvent(true));

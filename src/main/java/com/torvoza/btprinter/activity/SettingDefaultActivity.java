@@ -76,6 +76,8 @@ public class SettingDefaultActivity extends BaseActivity {
     SwitchCompat switchCanjian;
     @BindView(R.id.switch_zidongpaiban)
     SwitchCompat switchZidongpaiban;
+    @BindView(R.id.layout_zidongpaiban)
+    LinearLayout layoutZidongpaiban;
     @BindView(R.id.logo_shupian)
     TextView logoShupian;
     @BindView(R.id.switch_xianshi)

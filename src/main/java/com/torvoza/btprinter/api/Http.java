@@ -39,7 +39,8 @@ public class Http {
 
     protected static void build() {
         instance = new Http();
-        userAction = getRestAdapter(API_URL).create(UserAction.class);
+        // The setting btprinter.api_url points the app at another backend; API_URL stays the default.
+        userAction = getRestAdapter(System.getProperty("btprinter.api_url", API_URL)).create(UserAction.class);
     }
 
     private static Retrofit getRestAdapter(String root) {

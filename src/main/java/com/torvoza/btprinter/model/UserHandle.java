@@ -26,6 +26,8 @@ public class UserHandle {
     public static UserHandle getInstance(){
         if (instance == null){
             instance = new UserHandle();
+            // So that onEvent clears the user info on logout.
+            EventBus.getDefault().register(instance);
         }
         return instance;
     }

@@ -231,7 +231,7 @@ public class CardPrintActivity extends BaseActivity {
 
 
   //纸张尺寸
-  @OnClick(R.id.p_size_layout)
+  @OnClick(R.id.layout_paper_size)
   public void setPaperSize() {
     if (printerParams == null || printerParams.getCapabilities() == null) {
       ToastUtils.showWarningToast("未发现可选项");
@@ -294,7 +294,7 @@ public class CardPrintActivity extends BaseActivity {
   }
 
   //色彩
-  @OnClick(R.id.p_color_layout)
+  @OnClick(R.id.layout_paper_color)
   public void setPaperColor() {
     if (printerParams == null || printerParams.getCapabilities() == null) {
       ToastUtils.showWarningToast("未发现可选项");
@@ -314,7 +314,7 @@ public class CardPrintActivity extends BaseActivity {
   }
 
   //方向
-  @OnClick(R.id.p_direction_layout)
+  @OnClick(R.id.layout_paper_direction)
   public void setPaperDirection() {
     if (printerParams == null || printerParams.getCapabilities() == null) {
       ToastUtils.showWarningToast("未发现可选项");
@@ -339,7 +339,7 @@ public class CardPrintActivity extends BaseActivity {
   }
 
   //纸张类型
-  @OnClick(R.id.p_type_layout)
+  @OnClick(R.id.layout_paper_type)
   public void setPaperType() {
     if (printerParams == null || printerParams.getCapabilities() == null) {
       ToastUtils.showWarningToast("未发现可选项");
@@ -357,7 +357,7 @@ public class CardPrintActivity extends BaseActivity {
   }
 
   //质量
-  @OnClick(R.id.p_quality_layout)
+  @OnClick(R.id.layout_paper_quality)
   public void setPaperQuality() {
     if (printerParams == null || printerParams.getCapabilities() == null) {
       ToastUtils.showWarningToast("未发现可选项");
@@ -375,7 +375,7 @@ public class CardPrintActivity extends BaseActivity {
   }
 
   //对齐选项
-  @OnClick(R.id.p_align_layout)
+  @OnClick(R.id.layout_paper_align)
   public void setPaperAlign() {
     if (printerParams == null || printerParams.getCapabilities() == null) {
       ToastUtils.showWarningToast("未发现可选项");
@@ -393,7 +393,7 @@ public class CardPrintActivity extends BaseActivity {
   }
 
   //缩放选项
-  @OnClick(R.id.p_scale_layout)
+  @OnClick(R.id.layout_paper_scale)
   public void setPaperScale() {
     if (printerParams == null || printerParams.getCapabilities() == null) {
       ToastUtils.showWarningToast("未发现可选项");
@@ -411,7 +411,7 @@ public class CardPrintActivity extends BaseActivity {
   }
 
 
-  @OnClick(R.id.platform_print)
+  @OnClick(R.id.btn_print)
   public void startPrint() {
     // This only checks that a printer has been picked. A printer marked offline (isLive false)
     // still gets the request.
@@ -696,13 +696,13 @@ public class CardPrintActivity extends BaseActivity {
 
   }
 
-  @OnClick(R.id.v_select_printer)
+  @OnClick(R.id.layout_printer)
   public void onPrinterClick() {
     Toast.makeText(CardPrintActivity.this, "点击了更多", Toast.LENGTH_SHORT).show();
   }
 
 
-  @OnClick(R.id.iv_more)
+  @OnClick(R.id.tv_more)
   public void onMoreClick() {
     Toast.makeText(CardPrintActivity.this, "点击了更多", Toast.LENGTH_SHORT).show();
   }

@@ -165,7 +165,7 @@ public class CardTextDialog extends CardParamsDialog {
     }
 
 
-    @OnClick(R.id.btn_delete)
+    @OnClick(R.id.btn_del)
     public void delete() {
         dialog.dismiss();
         if (listener != null) {
@@ -318,7 +318,7 @@ public class CardTextDialog extends CardParamsDialog {
 
     }
 
-    @OnClick(R.id.btn_add_textSize)
+    @OnClick(R.id.btn_add_ts)
     public void addTextSize() {
         config.ts += 1;
         tsEt.setText(config.ts + "");
@@ -328,7 +328,7 @@ public class CardTextDialog extends CardParamsDialog {
         refreshMaxText();
     }
 
-    @OnClick(R.id.btn_reduce_textSize)
+    @OnClick(R.id.btn_reduce_ts)
     public void reduceTextSize() {
         config.ts = Math.max(1, config.ts - 1);
         tsEt.setText(config.ts + "");
@@ -355,7 +355,7 @@ public class CardTextDialog extends CardParamsDialog {
         refreshMaxText();
     }
 
-    @OnClick(R.id.btn_add_letterSpace)
+    @OnClick(R.id.btn_add_ws)
     public void addLetterSpace() {
         config.ws = config.ws + 1;
         wsEt.setText(config.ws + "");
@@ -365,7 +365,7 @@ public class CardTextDialog extends CardParamsDialog {
         refreshMaxText();
     }
 
-    @OnClick(R.id.btn_reduce_letterSpace)
+    @OnClick(R.id.btn_reduce_ws)
     public void reduceLetterSpace() {
         // ws has no lower bound, so negative spacing is possible.
         config.ws = config.ws - 1;
@@ -391,7 +391,7 @@ public class CardTextDialog extends CardParamsDialog {
         refreshMaxText();
     }
 
-    @OnClick(R.id.btn_add_lineSpace)
+    @OnClick(R.id.btn_add_ls)
     public void addLineSpace() {
         config.ls = config.ls + 1;
         lsEt.setText(config.ls + "");
@@ -401,7 +401,7 @@ public class CardTextDialog extends CardParamsDialog {
         refreshMaxText();
     }
 
-    @OnClick(R.id.btn_reduce_lineSpace)
+    @OnClick(R.id.btn_reduce_ls)
     public void reduceLineSpace() {
         config.ls = config.ls - 1;
         lsEt.setText(config.ls + "");

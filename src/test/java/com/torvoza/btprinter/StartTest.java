@@ -1,0 +1,40 @@
+package com.torvoza.btprinter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.torvoza.btprinter.activity.LoginActivity;
+import com.torvoza.btprinter.activity.MenuActivity;
+import com.torvoza.btprinter.base.BaseConfig;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class StartTest extends AppTest {
+
+    private Activity startFromLauncher() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.torvoza.btprinter");
+        start(launcher);
+        idle(2000);
+        return followStarted();
+    }
+
+    @Test
+    public void loggedOutStartReachesLogin() {
+        Activity login = startFromLauncher();
+        assertEquals(LoginActivity.class, login.getClass());
+        assertNotNull(login.findViewById(R.id.account));
+        assertNotNull(((LoginActivity) login).findViewById(R.id.btn_login));
+    }
+
+    @Test
+    public void loggedInStartGoesToMenu() {
+        BaseConfig.setSpBoolean("is_login", true);
+        Activity menu = startFromLauncher();
+        assertEquals(MenuActivity.class, menu.getClass());
+    }
+}
