@@ -8,6 +8,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.torvoza.btprinter.api.BaseBean;
+import com.torvoza.btprinter.api.Http;
+import com.torvoza.btprinter.api.UserAction;
+import com.torvoza.btprinter.api.bean.AppRequestBody;
+import com.torvoza.btprinter.api.bean.TokenBean;
+import com.torvoza.btprinter.base.BaseConfig;
+import com.torvoza.btprinter.model.UserHandle;
+import com.torvoza.btprinter.model.bean.UserInfoBean;
+import com.torvoza.btprinter.utils.StringUtils;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import standin.BackendStandIn;
 
 /**
  * Runs the app as it is joined: MainApplication from the manifest, activities started by the
@@ -43,11 +55,52 @@ public abstract class AppTest {
         }
     }
 
+    private static BackendStandIn backend;
+
+    /** The backend stand-in on a free loopback port, with the app's settings pointing at it. */
+    protected static BackendStandIn backend() {
+        if (backend == null) {
+            try {
+                backend = BackendStandIn.start(0, "stubs/server/seed.json", "target/standin-jobs");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            System.setProperty("btprinter.api_url", backend.baseUrl() + "/");
+            System.setProperty("btprinter.cloud_url", backend.baseUrl());
+        }
+        return backend;
+    }
+
+    /**
+     * Stores what a login leaves behind, through the app's own API calls (LoginActivity does the
+     * same from its screen; LoginTest covers that).
+     */
+    protected static UserInfoBean signIn(String account, String password) {
+        backend();
+        AppRequestBody.Login body = new AppRequestBody.Login();
+        body.username = account;
+        body.password = password;
+        body.uuid = "test";
+        String type = StringUtils.accountType(account);
+        try {
+            UserAction api = Http.getInstance().getUserAction();
+            BaseBean<TokenBean> token = (type.equals(StringUtils.ACCOUNT_TYPE_SUB) ? api.loginSub(body) : api.login(body)).execute().body();
+            BaseConfig.setSpString("token", token.data.token);
+            BaseConfig.setSpString("account", account);
+            BaseConfig.setSpString("account_type", type);
+            BaseConfig.setSpBoolean("is_login", true);
+            UserHandle.getInstance().userInfo = api.userInfo().execute().body().data;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return UserHandle.getInstance().userInfo;
+    }
+
     @Before
     public void freshProcess() throws Exception {
         clearStatic(EventBus.class, "defaultInstance");
-        clearStatic(com.torvoza.btprinter.model.UserHandle.class, "instance");
-        clearStatic(com.torvoza.btprinter.api.Http.class, "instance");
+        clearStatic(UserHandle.class, "instance");
+        clearStatic(Http.class, "instance");
     }
 
     protected static void clearStatic(Class<?> type, String field) throws Exception {

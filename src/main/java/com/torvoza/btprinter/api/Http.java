@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -83,6 +84,13 @@ public class Http {
             // rebuilding the client.
             if (!(request.url().toString().endsWith(".json")))
                 request = request.newBuilder().addHeader(TOKEN, BaseConfig.getSpString("token")).build();
+
+            // The setting btprinter.cloud_url points the cloud print calls at another host.
+            String cloud = System.getProperty("btprinter.cloud_url");
+            if (cloud != null && request.url().host().equals("cloud.liankenet.com")) {
+                HttpUrl to = HttpUrl.get(cloud);
+                request = request.newBuilder().url(request.url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build()).build();
+            }
 
             return chain.proceed(request);
         }

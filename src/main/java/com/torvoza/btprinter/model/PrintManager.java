@@ -557,8 +557,9 @@ public class PrintManager {
         try {
             dgSocket = new MulticastSocket(port);
             byte[] sendData = simple_xor_code(UDP_BROADCAST_MSG.getBytes(), UDP_BROADCAST_MSG.getBytes().length);
+            // The setting btprinter.udp_broadcast points discovery at one address instead.
             dgPacket = new DatagramPacket(sendData, sendData.length,
-                    InetAddress.getByName("255.255.255.255"), port);
+                    InetAddress.getByName(System.getProperty("btprinter.udp_broadcast", "255.255.255.255")), port);
             dgSocket.setBroadcast(true);
         } catch (IOException e) {
             e.printStackTrace();
