@@ -64,7 +64,7 @@ public class CardPrinterManager {
 
     /**
      * Asks every box for its printers; once all have answered, the list is replaced in box order.
-     * A printer a box reports counts as live, since that box answered.
+     * Whether a printer is live comes with the box's answer.
      */
     private void loadPrinters(List<MachineBean> boxes) {
         List<List<PrinterInfoBean>> found = new ArrayList<>();
@@ -86,7 +86,6 @@ public class CardPrinterManager {
                                     printer.setBoxId(box.boxId);
                                     printer.setBoxPassword(box.boxPassword);
                                     printer.setIndex(box.index);
-                                    printer.setLive(true);
                                     printers.add(printer);
                                 }
                             }
