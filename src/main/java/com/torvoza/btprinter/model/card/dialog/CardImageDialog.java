@@ -110,7 +110,10 @@ public class CardImageDialog extends CardParamsDialog {
      */
     private void updateWidth(int width) {
         config.w = width;
-        widthEt.setText("" + config.w);
+        // The typed field already shows the value; setting it again would re-enter its watcher.
+        if (!widthEt.getText().toString().equals("" + config.w)) {
+            widthEt.setText("" + config.w);
+        }
         if (config.lock && originalAspectRatio > 0) {
             int newHeight = Math.round(width / originalAspectRatio);
             config.h = Math.max(1, newHeight);
@@ -128,7 +131,9 @@ public class CardImageDialog extends CardParamsDialog {
      */
     private void updateHeight(int height) {
         config.h = height;
-        heightEt.setText("" + config.h);
+        if (!heightEt.getText().toString().equals("" + config.h)) {
+            heightEt.setText("" + config.h);
+        }
         if (config.lock && originalAspectRatio > 0) {
             int newWidth = Math.round(height * originalAspectRatio);
             config.w = Math.max(1, newWidth);

@@ -158,13 +158,13 @@ public class CardConfig {
             }
             switch (eletype) {
                 case Constants.CARD_TYPE_BASE:
-                    return context.deserialize(jsonElement, CardElementConfig.class);
+                    return new Gson().fromJson(jsonElement, CardElementConfig.class);
                 case Constants.CARD_TYPE_TEXT:
                     return context.deserialize(jsonElement, CardTextConfig.class);
                 case Constants.CARD_TYPE_IMAGE:
                     return context.deserialize(jsonElement, CardImageConfig.class);
                 default:
-                    return context.deserialize(jsonElement, CardElementConfig.class);
+                    return new Gson().fromJson(jsonElement, CardElementConfig.class);
             }
         }
 

@@ -4,11 +4,6 @@ public class CardImageConfig extends CardElementConfig
 {
     public float scale = 1.0f;//图片的缩放倍数
     public String image = "";
-    /**
-     * This lock hides the inherited one; code using a CardElementConfig reference reads the base
-     * field, which stays false.
-     */
-    public boolean lock = false;
 
     public CardImageConfig()
     {

@@ -18,9 +18,9 @@ public class CardImageView extends CardElementView {
 
     ImageView imageView;
     /**
-     * 原始图片的宽高比
+     * 原始图片的宽高比. No initializer: init, run from the super constructor, sets it first.
      */
-    private float originalAspectRatio = 1f;
+    private float originalAspectRatio;
 
     public CardImageView(Context context) {
         super(context);
