@@ -22,8 +22,10 @@ import com.torvoza.btprinter.api.BaseBean;
 import com.torvoza.btprinter.api.Http;
 import com.torvoza.btprinter.api.WrapperCallback;
 import com.torvoza.btprinter.api.bean.AppRequestBody;
+import com.torvoza.btprinter.activity.CardPrint.CardPrintersActivity;
 import com.torvoza.btprinter.base.BaseActivity;
 import com.torvoza.btprinter.base.BaseConfig;
+import com.torvoza.btprinter.model.CardPrinterManager;
 import com.torvoza.btprinter.model.PrintManager;
 import com.torvoza.btprinter.model.UserHandle;
 import com.torvoza.btprinter.model.bean.MachineBean;
@@ -111,6 +113,8 @@ public class SettingActivity extends BaseActivity {
 
     @OnClick(R.id.print_cloud_box)
     public void boxManager(View view) {
+        CardPrinterManager.getInstance().getAllCardPrinterCode();
+        startActivity(new Intent(this, CardPrintersActivity.class));
     }
 
 

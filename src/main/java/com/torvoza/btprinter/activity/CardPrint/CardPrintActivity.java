@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.app.ActivityCompat;
@@ -698,13 +697,13 @@ public class CardPrintActivity extends BaseActivity {
 
   @OnClick(R.id.layout_printer)
   public void onPrinterClick() {
-    Toast.makeText(CardPrintActivity.this, "点击了更多", Toast.LENGTH_SHORT).show();
+    startActivity(new Intent(CardPrintActivity.this, CardPrintersActivity.class));
   }
 
 
   @OnClick(R.id.tv_more)
   public void onMoreClick() {
-    Toast.makeText(CardPrintActivity.this, "点击了更多", Toast.LENGTH_SHORT).show();
+    startActivity(new Intent(CardPrintActivity.this, CardPrintersActivity.class));
   }
 
 }
