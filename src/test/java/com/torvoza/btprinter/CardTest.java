@@ -44,7 +44,11 @@ public abstract class CardTest extends AppTest {
 
     /** Signs in with an account that may print cards and taps the card tile. */
     protected CardHomeActivity openCardHome() {
-        signIn("13800000000", "123456");
+        return openCardHome("13800000000", "123456");
+    }
+
+    protected CardHomeActivity openCardHome(String account, String password) {
+        signIn(account, password);
         // the user has let the app read pictures
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         MenuActivity menu = start(new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class));

@@ -1,0 +1,208 @@
+package com.torvoza.btprinter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvoza.btprinter.activity.CardPrint.CardPrintActivity;
+import com.torvoza.btprinter.activity.CardPrint.CardPrintersActivity;
+import com.torvoza.btprinter.model.CardPrinterManager;
+import com.torvoza.btprinter.model.event.CardPrinterEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import standin.BackendStandIn;
+
+/** C11, C12 and C13: a saved design or a photo printed through the cloud box, print options, the printer list. */
+public class CardPrintTest extends CardTest {
+
+    /** Counts the printer-list refreshes CardPrinterManager announces. */
+    public static class Refreshes {
+        public int count;
+
+        @Subscribe
+        public void on(CardPrinterEvent e) {
+            count++;
+        }
+    }
+
+    protected final Refreshes refreshes = new Refreshes();
+
+    @Before
+    public void noPrinterListYet() throws Exception {
+        clearStatic(CardPrinterManager.class, "instance");
+        EventBus.getDefault().register(refreshes);
+    }
+
+    @Test
+    public void savedDesignPrintsOnTheChosenPrinterWithA5AndTwoCopies() throws Exception {
+        // 13900000003's box: port 1 an offline EPSON, port 2 a live Canon
+        click(openCardHome("13900000003", "123456"), R.id.btn_add);
+        Activity add = followStarted();
+        editor(add);
+        click(add, R.id.btn_add_text);
+        save(add, "名片");
+        backToList().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_layout).performClick();
+        idle(100);
+        Activity edit = followStarted();
+        RecyclerView texts = edit.findViewById(R.id.listMode);
+        texts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_edit).performClick();
+        idle(300);
+        ((EditText) texts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edt_card_content)).setText("张三");
+        click(edit, R.id.btn_print);
+        idle(100);
+        assertEquals("张三", find(edit.findViewById(R.id.card_container), TextView.class).getText().toString());
+
+        ActivityController<CardPrintActivity> screen = follow(CardPrintActivity.class);
+        CardPrintActivity print = screen.get();
+        waitUntil(() -> text(print, R.id.tv_paper_color).equals("黑白"));
+        assertEquals("离线", text(print, R.id.p_state));
+        // the box refuses a job for its offline printer
+        int before = backend().jobs().size();
+        click(print, R.id.btn_print);
+        waitUntil(() -> "打印机不在线".equals(lastToast()));
+
+        click(print, R.id.layout_printer);
+        Activity printers = follow(CardPrintersActivity.class).get();
+        RecyclerView rows = printers.findViewById(R.id.listMode);
+        assertEquals("USB1 | EPSON L4160 Series", text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.p_name));
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("设备不在线", lastToast());
+        assertFalse(printers.isFinishing());
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(printers.isFinishing());
+
+        screen.pause().resume();
+        waitUntil(() -> text(print, R.id.tv_paper_color).equals("彩色"));
+        assertEquals("USB接口2 | Canon G3800 series", text(print, R.id.p_name));
+        choose(print, R.id.layout_paper_size, "A5");
+        click(print, R.id.btn_add);
+        assertEquals("2", text(print, R.id.tv_paper_num));
+        BackendStandIn.Job job = printed(print, before);
+        assertEquals("BOX1003", job.options().get("deviceId"));
+        assertEquals("2", job.options().get("devicePort"));
+        assertEquals("11", job.options().get("dmPaperSize"));
+        assertEquals("2", job.options().get("dmCopies"));
+        assertPng(job, 260 * 8, 180 * 8);
+    }
+
+    @Test
+    public void photoPrintsWithEveryOptionChanged() throws Exception {
+        click(openCardHome(), R.id.btn_print);
+        CardPrintActivity print = follow(CardPrintActivity.class).get();
+        waitUntil(() -> text(print, R.id.tv_paper_color).equals("彩色"));
+        click(print, R.id.btn_print);
+        assertEquals("请选择打印图片", lastToast());
+        click(print, R.id.img_paper);
+        // the user allows reading pictures in the system's prompt
+        ShadowActivity.PermissionsRequest asked = shadowOf(print).getLastRequestedPermission();
+        print.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        pickPicture(print, 300, 200);
+
+        choose(print, R.id.layout_paper_size, "用户定义...");
+        idle(300);
+        View custom = print.getWindow().getDecorView();
+        ((EditText) custom.findViewById(R.id.paper_width)).setText("90");
+        ((EditText) custom.findViewById(R.id.paper_height)).setText("60");
+        custom.findViewById(R.id.confirm_btn).performClick();
+        idle(300);
+        assertEquals("自定义...90x60mm", text(print, R.id.tv_paper_size));
+        choose(print, R.id.layout_paper_color, "黑白");
+        choose(print, R.id.layout_paper_direction, "竖向");
+        choose(print, R.id.layout_paper_type, "光面照相纸");
+        choose(print, R.id.layout_paper_quality, "高");
+        choose(print, R.id.layout_paper_align, "中");
+        choose(print, R.id.layout_paper_scale, "拉伸全图");
+        click(print, R.id.btn_add);
+        click(print, R.id.btn_add);
+        click(print, R.id.btn_sub);
+
+        BackendStandIn.Job job = printed(print, backend().jobs().size());
+        Map<String, String> o = job.options();
+        assertEquals("BOX1001 1", o.get("deviceId") + " " + o.get("devicePort"));
+        assertEquals("0 600 900", o.get("dmPaperSize") + " " + o.get("dmPaperWidth") + " " + o.get("dmPaperLength"));
+        assertEquals("1 1 1 -4", o.get("dmColor") + " " + o.get("dmOrientation") + " " + o.get("dmPaperType") + " " + o.get("dmPrintQuality"));
+        assertEquals("z5 fill 2", o.get("jpAutoAlign") + " " + o.get("jpScale") + " " + o.get("dmCopies"));
+        assertPng(job, 300, 200);
+    }
+
+    @Test
+    public void noPrinterBehindTheBoxStopsThePrint() throws Exception {
+        // 13900000004's box has nothing plugged in
+        click(openCardHome("13900000004", "123456"), R.id.btn_print);
+        CardPrintActivity print = follow(CardPrintActivity.class).get();
+        waitUntil(() -> refreshes.count > 0);
+        click(print, R.id.img_paper);
+        ShadowActivity.PermissionsRequest asked = shadowOf(print).getLastRequestedPermission();
+        print.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        pickPicture(print, 300, 200);
+        int before = backend().jobs().size();
+        click(print, R.id.btn_print);
+        assertEquals("打印机离线", lastToast());
+        assertEquals("暂无可用打印机", text(print, R.id.p_name));
+        idle(300);
+        assertEquals(before, backend().jobs().size());
+    }
+
+    /** The screen of a type the app started last, through its whole start-up. */
+    protected static <T extends Activity> ActivityController<T> follow(Class<T> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(type, next).setup();
+        idle(100);
+        return c;
+    }
+
+    /** Taps an option row of the print screen and the entry with this label in the sheet it opens. */
+    private static void choose(Activity print, int row, String label) {
+        click(print, row);
+        RecyclerView items = dialog().findViewById(R.id.rec_settings);
+        idle(100);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View item = items.getChildAt(i);
+            if (text(item, R.id.tv_name).equals(label)) {
+                item.performClick();
+                idle(100);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + label);
+    }
+
+    /** Taps 开始打印 and gives the job the cloud stand-in kept. */
+    private static BackendStandIn.Job printed(Activity print, int before) {
+        click(print, R.id.btn_print);
+        waitUntil(() -> "打印任务已提交".equals(lastToast()));
+        List<BackendStandIn.Job> jobs = backend().jobs();
+        assertEquals(before + 1, jobs.size());
+        return jobs.get(jobs.size() - 1);
+    }
+
+    private static void assertPng(BackendStandIn.Job job, int w, int h) {
+        BitmapFactory.Options o = new BitmapFactory.Options();
+        o.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(job.png(), 0, job.png().length, o);
+        assertEquals(w + "x" + h, o.outWidth + "x" + o.outHeight);
+    }
+}
