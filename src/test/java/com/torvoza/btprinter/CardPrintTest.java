@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvoza.btprinter.activity.CardPrint.CardPrintActivity;
 import com.torvoza.btprinter.activity.CardPrint.CardPrintersActivity;
+import com.torvoza.btprinter.base.BaseConfig;
 import com.torvoza.btprinter.model.CardPrinterManager;
 import com.torvoza.btprinter.model.event.CardPrinterEvent;
 
@@ -52,13 +53,16 @@ public class CardPrintTest extends CardTest {
     @Before
     public void noPrinterListYet() throws Exception {
         clearStatic(CardPrinterManager.class, "instance");
+        // a user who has signed in has agreed, so the app started its dialogs library at launch
+        BaseConfig.setSpBoolean(BaseConfig.AGREEMENT_IS_AGREE, true);
+        MainApplication.application.initThirdSdk();
         EventBus.getDefault().register(refreshes);
     }
 
     @Test
     public void savedDesignPrintsOnTheChosenPrinterWithA5AndTwoCopies() throws Exception {
-        // 13900000003's box: port 1 an offline EPSON, port 2 a live Canon
-        click(openCardHome("13900000003", "123456"), R.id.btn_add);
+        // 13700000001's box: port 1 an offline EPSON, port 2 a live Canon
+        click(openCardHome("13700000001", "123456"), R.id.btn_add);
         Activity add = followStarted();
         editor(add);
         click(add, R.id.btn_add_text);
@@ -121,12 +125,12 @@ public class CardPrintTest extends CardTest {
         pickPicture(print, 300, 200);
 
         choose(print, R.id.layout_paper_size, "用户定义...");
-        idle(300);
+        idle(1000);
         View custom = print.getWindow().getDecorView();
         ((EditText) custom.findViewById(R.id.paper_width)).setText("90");
         ((EditText) custom.findViewById(R.id.paper_height)).setText("60");
         custom.findViewById(R.id.confirm_btn).performClick();
-        idle(300);
+        idle(1000);
         assertEquals("自定义...90x60mm", text(print, R.id.tv_paper_size));
         choose(print, R.id.layout_paper_color, "黑白");
         choose(print, R.id.layout_paper_direction, "竖向");
@@ -149,8 +153,8 @@ public class CardPrintTest extends CardTest {
 
     @Test
     public void noPrinterBehindTheBoxStopsThePrint() throws Exception {
-        // 13900000004's box has nothing plugged in
-        click(openCardHome("13900000004", "123456"), R.id.btn_print);
+        // 13700000002's box has nothing plugged in
+        click(openCardHome("13700000002", "123456"), R.id.btn_print);
         CardPrintActivity print = follow(CardPrintActivity.class).get();
         waitUntil(() -> refreshes.count > 0);
         click(print, R.id.img_paper);
