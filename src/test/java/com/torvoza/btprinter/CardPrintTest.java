@@ -6,10 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvoza.btprinter.activity.CardPrint.CardPrintActivity;
 import com.torvoza.btprinter.activity.CardPrint.CardPrintersActivity;
+import com.torvoza.btprinter.activity.MenuActivity;
+import com.torvoza.btprinter.activity.WebActivity;
 import com.torvoza.btprinter.base.BaseConfig;
 import com.torvoza.btprinter.model.CardPrinterManager;
 import com.torvoza.btprinter.model.event.CardPrinterEvent;
@@ -29,13 +37,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.List;
 import java.util.Map;
 
 import standin.BackendStandIn;
 
-/** C11, C12 and C13: a saved design or a photo printed through the cloud box, print options, the printer list. */
+/** C11, C12, C13 and A16: a saved design or a photo printed through the cloud box, print options, the printer list, the box's Wi-Fi page. */
 public class CardPrintTest extends CardTest {
 
     /** Counts the printer-list refreshes CardPrinterManager announces. */
@@ -167,6 +176,61 @@ public class CardPrintTest extends CardTest {
         assertEquals("暂无可用打印机", text(print, R.id.p_name));
         idle(300);
         assertEquals(before, backend().jobs().size());
+    }
+
+    @Test
+    public void boxManagerInSettingsListsTheCloudPrinters() {
+        click(settings(), R.id.print_cloud_box);
+        Activity printers = follow(CardPrintersActivity.class).get();
+        RecyclerView rows = printers.findViewById(R.id.listMode);
+        waitUntil(() -> refreshes.count > 0);
+        idle(100);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        View first = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("在线 USB1 | Canon G3800 series 云盒（1）BOX1001",
+                text(first, R.id.p_state) + " " + text(first, R.id.p_name) + " " + text(first, R.id.p_id));
+        assertEquals("离线", text(rows.findViewHolderForAdapterPosition(1).itemView, R.id.p_state));
+    }
+
+    @Test
+    public void cloudBoxWifiPageOpensOnlyOnTheBoxNetwork() {
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        shadowOf(wifi).setSSID("Huayou_Box");
+        Activity settings = settings();
+        click(settings, R.id.card_network_config);
+        Activity page = follow(WebActivity.class).get();
+        assertEquals("http://192.168.188.188/wifi", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        click(page, R.id.right);
+        assertEquals("配网完成，云盒将重启并连接到您的WiFi", lastToast());
+        assertTrue(page.isFinishing());
+
+        // on the home network the user is sent to the system's Wi-Fi settings
+        shadowOf(wifi).setSSID("Home");
+        click(settings, R.id.card_network_config);
+        idle(1000);
+        View go = text(settings.getWindow().getDecorView(), "去连接");
+        go.performClick();
+        idle(100);
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(settings).getNextStartedActivity().getAction());
+    }
+
+    private static Activity settings() {
+        signIn("13800000000", "123456");
+        click(start(new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class)), R.id.SystemsettingsLL);
+        return followStarted();
+    }
+
+    /** The shown view with this text (a DialogX button), or fails. */
+    private static View text(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = text(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The screen of a type the app started last, through its whole start-up. */
