@@ -132,6 +132,7 @@ public class HomeActivity extends BaseActivity {
         } else {
             btnZidong.setChecked(false);
         }
+        Global.calculateType = btnZidong.isChecked() ? 2 : 1;
 
         registerListener();
 

@@ -162,6 +162,7 @@ public class NewBLPActivity extends BaseActivity {
         } else {
             btnZidong.setChecked(false);
         }
+        Global.calculateType = isZidong ? 2 : 1;
 
         registerListener();
 

@@ -185,6 +185,11 @@ public class PrinterActivity extends BaseActivity {
                 amountNongdu.setCurrentValue(value);
             }
             amountNongdu.setMaxValue(15);
+            // Until a stepper is touched, the seeded values are what a job sends; the editor
+            // rebuilds its TSPL job with them.
+            Global.speed = String.valueOf(amountSudu.getCurrentValue());
+            Global.density = String.valueOf(amountNongdu.getCurrentValue());
+            EventBus.getDefault().post(new RefreshViewEvent());
             layoutSmart.setVisibility(View.GONE);
             layoutAuto.setVisibility(View.GONE);
             layoutIpPort.setVisibility(View.GONE);

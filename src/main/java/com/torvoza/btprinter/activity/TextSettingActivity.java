@@ -231,7 +231,7 @@ public class TextSettingActivity extends BaseActivity {
             editText2.setText(viewConfig.mainText_2);
         }
 
-        boolean oldVersion = getSharedPreferences().getBoolean(PREF_KEY_OLD_FONT, false);
+        boolean oldVersion = getSharedPreferences().getBoolean(PREF_KEY_OLD_FONT, true);
         // If this changes the switch state, the listener registered in onViewReady fires. It
         // writes the same preference back, and when turning on it resets the font to the first
         // fixed entry and clears any custom font.
