@@ -166,10 +166,7 @@ public class LoginActivity extends BaseActivity {
 
     @OnClick(R.id.forgot)
     public void forgotPwd() {
-        Intent intent = new Intent(this, WebActivity.class);
-        intent.putExtra("title", getString(R.string.help));
-        intent.putExtra("url", "https://bbs.printvendor.example/thread-13.htm");
-        startActivity(intent);
+        startActivity(new Intent(this, ForgotActivity.class));
     }
 
     @OnClick(R.id.agreement)

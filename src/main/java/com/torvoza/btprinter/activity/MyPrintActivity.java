@@ -28,6 +28,8 @@ public class MyPrintActivity extends BaseActivity {
 
         initRefreshLayout();
 
+        // 50 records a page; pull-to-refresh and load-more set page before each initData.
+        size = 50;
         initData();
 
         // Shown after the request is enqueued; its callbacks cannot run until this method returns.
@@ -36,10 +38,6 @@ public class MyPrintActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // page and size are reset on every call, so each refresh or load-more fetches the first 50
-        // records.
-        page = 1;
-        size = 50;
         Http.getInstance()
                 .getUserAction()
                 .getPrintHistory(page, size)

@@ -99,7 +99,7 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
 
-        if (machineCodeLayout.getVisibility() == View.INVISIBLE && machineCode.equals("")) {
+        if (machineCodeLayout.getVisibility() == View.VISIBLE && machineCode.equals("")) {
             showWarningToast(getString(R.string.toast_information_no_complete));
             return;
         }
