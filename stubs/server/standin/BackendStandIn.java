@@ -121,6 +121,11 @@ public class BackendStandIn {
         return smsCodes.get(phone + "|" + type);
     }
 
+    /** Whether registering needs a machine code; the seed gives the first value. */
+    public synchronized void needMachineCode(boolean need) {
+        needMachineCode = need;
+    }
+
     /** The cloud print jobs kept so far, oldest first. */
     public synchronized List<Job> jobs() {
         return new ArrayList<>(jobs);
