@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.torvoza.btprinter.activity.LoginActivity;
 import com.torvoza.btprinter.activity.MenuActivity;
-import com.torvoza.btprinter.base.BaseConfig;
+import com.torvoza.btprinter.model.UserHandle;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -32,9 +32,13 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void loggedInStartGoesToMenu() {
-        BaseConfig.setSpBoolean("is_login", true);
+    public void loggedInStartGoesToMenuShowingTheAccountAndScore() {
+        signIn("13800000000", "123456");
+        // a new process knows only what the login stored
+        UserHandle.getInstance().userInfo = null;
         Activity menu = startFromLauncher();
         assertEquals(MenuActivity.class, menu.getClass());
+        waitUntil(() -> text(menu, R.id.scoreTv).equals("积分：120"));
+        assertEquals("主账号：13800000000", text(menu, R.id.accountTv));
     }
 }
