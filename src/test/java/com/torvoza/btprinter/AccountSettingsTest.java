@@ -19,13 +19,17 @@ import com.torvoza.btprinter.activity.MenuActivity;
 import com.torvoza.btprinter.activity.NewBLPActivity;
 import com.torvoza.btprinter.activity.SettingActivity;
 import com.torvoza.btprinter.activity.SubUserActivity;
+import com.torvoza.btprinter.adapter.SubUserAdapter;
 import com.torvoza.btprinter.api.bean.AppRequestBody;
 import com.torvoza.btprinter.base.BaseConfig;
 import com.torvoza.btprinter.model.UserHandle;
+import com.torvoza.btprinter.model.bean.SubUserBean;
 import com.torvoza.btprinter.model.constant.PrintType;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 /** The settings screen's account jobs, reached from the menu as the app opens them. */
 public class AccountSettingsTest extends AccountTest {
@@ -67,11 +71,13 @@ public class AccountSettingsTest extends AccountTest {
         assertEquals("两次密码输入不一致", lastToast());
         type(form, R.id.re_password, "pw9100");
         click(list, R.id.add);
-        waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+        List<SubUserBean> subs = ((SubUserAdapter) rows.getAdapter()).getDatas();
+        waitUntil(() -> subs.stream().anyMatch(sub -> sub.userName.equals("shop91")));
         assertEquals("子账号已添加", lastToast());
+        assertTrue(subs.stream().anyMatch(sub -> sub.userName.equals("shop90")));
 
         idle(500);
-        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.copy).performClick();
+        rows.findViewHolderForAdapterPosition(subs.size() - 1).itemView.findViewById(R.id.copy).performClick();
         ClipboardManager clip = (ClipboardManager) list.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("shop91", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
@@ -144,6 +150,10 @@ public class AccountSettingsTest extends AccountTest {
     @Test
     public void deletedAccountCanNoLongerLogIn() {
         Activity settings = settings(menu("13900000002", "123456"));
+        open(settings, R.id.deleteTv);
+        tap(settings, string(R.string.cancle));
+        idle(1000);
+        assertTrue(BaseConfig.getSpBoolean("is_login"));
         open(settings, R.id.deleteTv);
         tap(settings, string(R.string.delete_account));
         waitUntil(settings::isFinishing);

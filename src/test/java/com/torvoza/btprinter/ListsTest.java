@@ -59,7 +59,7 @@ public class ListsTest extends AccountTest {
             call(api().addPrintHistroy(record));
         }
         Activity list = list(R.id.MyPrintLL);
-        assertEquals(string(R.string.print_record), text(list.getWindow().getDecorView(), R.id.title));
+        assertEquals(string(R.string.print_record), text(list, R.id.title));
         RecyclerView rows = rows(list, 50);
         assertEquals("福如东海51", rowText(rows, 0, R.id.content));
         assertEquals(string(R.string.ble), rowText(rows, 0, R.id.type));

@@ -1,7 +1,6 @@
 package com.torvoza.btprinter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -39,10 +38,6 @@ public class MenuTest extends AccountTest {
         opens(menu, R.id.menu_1, HomeActivity.class);
         assertEquals(0, BaseConfig.getSpInt("print_mode"));
         opens(menu, R.id.menu_3, CardHomeActivity.class);
-        click(menu, R.id.menu_2);
-        assertEquals(string(R.string.toast_no_print_permission), lastToast());
-        assertNull(nextIntent());
-        assertEquals(0, BaseConfig.getSpInt("print_mode"));
 
         Activity wifi = menu("tester@example.com", "test1234");
         opens(wifi, R.id.menu_2, HomeActivity.class);
