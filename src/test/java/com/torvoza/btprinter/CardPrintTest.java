@@ -70,8 +70,8 @@ public class CardPrintTest extends CardTest {
 
     @Test
     public void savedDesignPrintsOnTheChosenPrinterWithA5AndTwoCopies() throws Exception {
-        // 13700000001's box: port 1 an offline EPSON, port 2 a live Canon
-        click(openCardHome("13700000001", "123456"), R.id.btn_add);
+        // 15800000001's box: port 1 an offline EPSON, port 2 a live Canon
+        click(openCardHome("15800000001", "123456"), R.id.btn_add);
         Activity add = followStarted();
         editor(add);
         click(add, R.id.btn_add_text);
@@ -162,8 +162,8 @@ public class CardPrintTest extends CardTest {
 
     @Test
     public void noPrinterBehindTheBoxStopsThePrint() throws Exception {
-        // 13700000002's box has nothing plugged in
-        click(openCardHome("13700000002", "123456"), R.id.btn_print);
+        // 15800000002's box has nothing plugged in
+        click(openCardHome("15800000002", "123456"), R.id.btn_print);
         CardPrintActivity print = follow(CardPrintActivity.class).get();
         waitUntil(() -> refreshes.count > 0);
         click(print, R.id.img_paper);
@@ -196,23 +196,22 @@ public class CardPrintTest extends CardTest {
     public void cloudBoxWifiPageOpensOnlyOnTheBoxNetwork() {
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        shadowOf(wifi).setSSID("Huayou_Box");
+        // on the home network the user is sent to the system's Wi-Fi settings
+        shadowOf(wifi).setSSID("Home");
         Activity settings = settings();
+        click(settings, R.id.card_network_config);
+        idle(1000);
+        text(settings.getWindow().getDecorView(), "去连接").performClick();
+        idle(100);
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(settings).getNextStartedActivity().getAction());
+
+        shadowOf(wifi).setSSID("Huayou_Box");
         click(settings, R.id.card_network_config);
         Activity page = follow(WebActivity.class).get();
         assertEquals("http://192.168.188.188/wifi", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
         click(page, R.id.right);
         assertEquals("配网完成，云盒将重启并连接到您的WiFi", lastToast());
         assertTrue(page.isFinishing());
-
-        // on the home network the user is sent to the system's Wi-Fi settings
-        shadowOf(wifi).setSSID("Home");
-        click(settings, R.id.card_network_config);
-        idle(1000);
-        View go = text(settings.getWindow().getDecorView(), "去连接");
-        go.performClick();
-        idle(100);
-        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(settings).getNextStartedActivity().getAction());
     }
 
     private static Activity settings() {
