@@ -191,7 +191,7 @@ public class TempletActivity extends BaseActivity implements View.OnClickListene
                     // aligned for later deletes.
                     configDataList.remove(position);
                     zidingyiTemplete.remove(position);
-                    adapter.notifyItemRemoved(position);
+                    adapter.notifyDataSetChanged();
                     Toast.makeText(this, getString(R.string.toast_delete_success), Toast.LENGTH_SHORT).show();
                 }
             } catch (SQLException e) {
@@ -207,7 +207,7 @@ public class TempletActivity extends BaseActivity implements View.OnClickListene
                     DBHelper.getHelper().getConfigHosDao().delete(list.get(position));
                     configHosDataList.remove(position);
                     hosTemplete.remove(position);
-                    adapter.notifyItemRemoved(position);
+                    adapter.notifyDataSetChanged();
                     Toast.makeText(this, getString(R.string.toast_delete_success), Toast.LENGTH_SHORT).show();
                 }
             } catch (SQLException e) {
