@@ -20,7 +20,7 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        BaseConfig.init(this, "#E8453C");
+        BaseConfig.init(this, "#00897B");
         application = this;
         // A start that is already logged in never opens LoginActivity, which otherwise starts
         // the SDKs once the agreement is accepted.
