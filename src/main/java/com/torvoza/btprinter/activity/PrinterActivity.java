@@ -369,7 +369,7 @@ public class PrinterActivity extends BaseActivity {
         // error dialog at most once.
         isShow = false;
         if (!PreferenceManager.getDefaultSharedPreferences(PrinterActivity.this).getBoolean("auto_ip", true)) {
-            if (TextUtils.isEmpty(ip.getText().toString()) || TextUtils.isEmpty(ip.getText().toString())) {
+            if (TextUtils.isEmpty(ip.getText().toString()) || TextUtils.isEmpty(port.getText().toString())) {
                 runOnUiThread(() -> {
                     dialog.dismiss();
                     showWarningToast(getString(R.string.toast_wifi_set_error));
