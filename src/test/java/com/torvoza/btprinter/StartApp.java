@@ -7,11 +7,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -24,13 +27,13 @@ import java.util.List;
  */
 public class StartApp extends AppTest {
 
-    private final List<Activity> screens = new ArrayList<>();
+    private final List<ActivityController<Activity>> screens = new ArrayList<>();
 
     @Test
     public void run() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.torvoza.btprinter");
-        screens.add(start(launcher));
+        open(launcher);
         settle(2500);
         for (String step : System.getProperty("steps", "").split(";")) {
             if (step.isEmpty()) continue;
@@ -38,7 +41,14 @@ public class StartApp extends AppTest {
             String[] kv = step.split(":", 2);
             View root = root();
             if (kv[0].equals("tap")) {
-                find(root, kv[1]).performClick();
+                View v = find(root, kv[1]);
+                if (v.getParent() instanceof AdapterView) { // a list row: the list's item click
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                } else {
+                    v.performClick();
+                }
             } else if (kv[0].equals("type")) {
                 String[] it = kv[1].split("=", 2);
                 ((EditText) find(root, it[0])).setText(it[1]);
@@ -58,7 +68,18 @@ public class StartApp extends AppTest {
     }
 
     private Activity top() {
-        return screens.get(screens.size() - 1);
+        return screens.get(screens.size() - 1).get();
+    }
+
+    /** Opens a screen over the top one, which pauses as on a device. */
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) {
+        if (!screens.isEmpty()) screens.get(screens.size() - 1).pause();
+        try {
+            screens.add(Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private View root() {
@@ -77,10 +98,23 @@ public class StartApp extends AppTest {
                 if (next.getComponent() == null) {
                     System.out.println("(outside the app: " + next + ")");
                 } else {
-                    screens.add(start(next));
+                    open(next);
                 }
             }
-            screens.removeIf(a -> a.isFinishing() && screens.size() > 1);
+            // Finished screens close; the one they uncover resumes.
+            boolean topResumed = true;
+            for (int i = screens.size() - 1; i >= 0 && screens.size() > 1; i--) {
+                ActivityController<Activity> screen = screens.get(i);
+                if (!screen.get().isFinishing()) continue;
+                boolean wasTop = i == screens.size() - 1;
+                screens.remove(i);
+                if (wasTop && topResumed) screen.pause();
+                screen.stop().destroy();
+                if (wasTop) {
+                    topResumed = !top().isFinishing();
+                    if (topResumed) screens.get(screens.size() - 1).resume();
+                }
+            }
         } while (System.currentTimeMillis() < end);
         System.out.println("== " + top().getClass().getSimpleName() + (root() == top().getWindow().getDecorView() ? "" : " (dialog)"));
         print(root(), "  ");
