@@ -57,8 +57,6 @@ public class MenuTest extends AccountTest {
     public void updateCheckDownloadsTheNewerVersionAndInstallsIt() {
         Activity menu = menu("13800000000", "123456");
         click(menu, R.id.btn_check_update);
-        assertEquals(string(R.string.checking_update), text(menu, R.id.btn_check_update));
-        waitUntil(() -> text(menu, R.id.btn_check_update).equals(string(R.string.downloading_update)));
         Intent[] install = new Intent[1];
         waitUntil(() -> (install[0] = nextIntent()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());

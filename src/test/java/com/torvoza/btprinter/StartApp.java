@@ -116,8 +116,12 @@ public class StartApp extends AppTest {
                 }
             }
         } while (System.currentTimeMillis() < end);
-        System.out.println("== " + top().getClass().getSimpleName() + (root() == top().getWindow().getDecorView() ? "" : " (dialog)"));
-        print(root(), "  ");
+        System.out.println("== " + top().getClass().getSimpleName());
+        print(top().getWindow().getDecorView(), "  ");
+        if (root() != top().getWindow().getDecorView()) {
+            System.out.println("  -- dialog on top:");
+            print(root(), "    ");
+        }
         String toast = lastToast();
         if (toast != null) System.out.println("  toast: " + toast);
     }
