@@ -29,6 +29,7 @@ import com.torvoza.btprinter.model.constant.PrintType;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The settings screen's account jobs, reached from the menu as the app opens them. */
@@ -169,9 +170,30 @@ public class AccountSettingsTest extends AccountTest {
         click(settings, R.id.logout);
         assertTrue(menu.isFinishing());
         assertTrue(settings.isFinishing());
-        assertEquals(LoginActivity.class.getName(), nextIntent().getComponent().getClassName());
+        List<Intent> task = task();
+        assertEquals(1, task.size());
+        assertEquals(LoginActivity.class.getName(), task.get(0).getComponent().getClassName());
         assertEquals("", BaseConfig.getSpString("token"));
         assertNull(UserHandle.getInstance().userInfo);
+
+        // the next login leaves one menu, the task's only screen, so back from it leaves the app
+        Activity login = start(task.get(0));
+        LoginTest.logIn(login, "13800000000", "123456");
+        waitUntil(login::isFinishing);
+        task = task();
+        assertEquals(1, task.size());
+        assertEquals(MenuActivity.class.getName(), task.get(0).getComponent().getClassName());
+    }
+
+    /** The screens a device keeps of those the app started: a start in a new, cleared task closes the ones before it. */
+    private static List<Intent> task() {
+        List<Intent> task = new ArrayList<>();
+        int clear = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        for (Intent next; (next = nextIntent()) != null; ) {
+            if ((next.getFlags() & clear) == clear) task.clear();
+            task.add(next);
+        }
+        return task;
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -44,6 +45,8 @@ public class CardLayerTest extends CardTest {
         assertEquals(22 * 8, drawn.getTextSize(), 0.01);
         assertEquals(1 / 22f, drawn.getLetterSpacing(), 0.001);
         assertEquals(0xFF0000FF, drawn.getCurrentTextColor());
+        // 居中 is drawn centred, not only saved: the alignment the view resolves and draws with
+        assertEquals(View.TEXT_ALIGNMENT_CENTER, drawn.getTextAlignment());
 
         JsonObject t = savedLayers(add, "文字卡").get(0).getAsJsonObject();
         assertEquals(1, t.get("type").getAsInt());

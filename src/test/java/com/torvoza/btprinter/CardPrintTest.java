@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
+import android.graphics.RectF;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
@@ -109,6 +110,12 @@ public class CardPrintTest extends CardTest {
         screen.pause().resume();
         waitUntil(() -> text(print, R.id.tv_paper_color).equals("彩色"));
         assertEquals("USB接口2 | Canon G3800 series", text(print, R.id.p_name));
+        // the landscape design's preview is turned inside its own area, off the rows around it
+        View paper = print.findViewById(R.id.img_paper);
+        RectF turned = new RectF(0, 0, paper.getWidth(), paper.getHeight());
+        paper.getMatrix().mapRect(turned);
+        assertEquals(90, paper.getRotation(), 0);
+        assertTrue(turned.top >= 0 && turned.bottom <= paper.getHeight());
         choose(print, R.id.layout_paper_size, "A5");
         click(print, R.id.btn_add);
         assertEquals("2", text(print, R.id.tv_paper_num));

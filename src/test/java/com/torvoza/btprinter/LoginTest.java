@@ -29,7 +29,7 @@ public class LoginTest extends AccountTest {
         return start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
     }
 
-    private static void logIn(Activity login, String account, String password) {
+    static void logIn(Activity login, String account, String password) {
         type(login, R.id.account, account);
         type(login, R.id.password, password);
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
@@ -49,6 +49,8 @@ public class LoginTest extends AccountTest {
         assertEquals(string(R.string.privacy_statement), privacy.getStringExtra("title"));
         assertEquals("https://www.printvendor.example/download/14-cn.html", privacy.getStringExtra("url"));
 
+        consent.onBackPressed(); // only an answer closes it
+        assertTrue(consent.isShowing());
         consent.findViewById(R.id.tv_agree).performClick();
         assertFalse(consent.isShowing());
         assertTrue(BaseConfig.getSpBoolean("is_agree"));

@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.torvoza.btprinter.database.DBHelper;
 import com.torvoza.btprinter.model.FontManager;
@@ -68,11 +70,13 @@ public class RibbonFontTest extends RibbonTest {
         assertEquals(FontManager.getFont(R.font.hz3, true), cell(editor.get(), "示").getTypeface());
     }
 
-    /** Picks this file in the system's file picker the text screen opened. */
+    /** Picks this file in the system's file picker the text screen opened; the picker covers the screen meanwhile. */
     private static void pick(Activity text, File file) {
         ShadowActivity.IntentForResult picker = shadowOf(text).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(text);
         shadowOf(text).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(text);
         idle(0);
     }
 
@@ -90,6 +94,7 @@ public class RibbonFontTest extends RibbonTest {
         click(text, R.id.ziti);
         assertEquals(text.getString(R.string.toast_oldversion_font_tip), lastToast()); // old mode: printer fonts only
         click(text, R.id.switch_old);
+        ((EditText) text.findViewById(R.id.edit_text)).setText("寿比南山");
         List<String> offered = fonts(text);
         assertEquals("从文件添加字体...", offered.get(offered.size() - 1));
         choose(offered.size() - 1);
@@ -100,7 +105,8 @@ public class RibbonFontTest extends RibbonTest {
         assertEquals("行书体", text(text, R.id.ziti));
         click(text, R.id.right);
         editor.pause().resume();
-        assertEquals(FontManager.getInstance().getFont("行书体").getTypeface(), cell(editor.get(), "示").getTypeface());
+        // the text typed before the font was added is what the preview (and so the printed picture) shows
+        assertEquals(FontManager.getInstance().getFont("行书体").getTypeface(), cell(editor.get(), "寿").getTypeface());
         waitUntil(() -> fontRow("行书体") != null);
         assertTrue(new File(fontRow("行书体")).isFile());
 

@@ -71,10 +71,12 @@ public class StartApp extends AppTest {
         return screens.get(screens.size() - 1).get();
     }
 
-    /** Opens a screen over the top one, which pauses as on a device. */
+    /** Opens a screen over the top one, which pauses as on a device; a start in a new, cleared task closes them all first. */
     @SuppressWarnings("unchecked")
     private void open(Intent intent) {
         if (!screens.isEmpty()) screens.get(screens.size() - 1).pause();
+        int clear = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        while ((intent.getFlags() & clear) == clear && !screens.isEmpty()) screens.remove(screens.size() - 1).stop().destroy();
         try {
             screens.add(Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup());
         } catch (ClassNotFoundException e) {
@@ -116,6 +118,10 @@ public class StartApp extends AppTest {
                 }
             }
         } while (System.currentTimeMillis() < end);
+        if (top().isFinishing()) { // the last screen is closed: the app is left
+            System.out.println("== (the app has closed)");
+            return;
+        }
         System.out.println("== " + top().getClass().getSimpleName());
         print(top().getWindow().getDecorView(), "  ");
         if (root() != top().getWindow().getDecorView()) {

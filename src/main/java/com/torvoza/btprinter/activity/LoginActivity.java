@@ -100,6 +100,7 @@ public class LoginActivity extends BaseActivity {
             contentView.setMovementMethod(LinkMovementMethod.getInstance());
             final Dialog dialog = new AlertDialog.Builder(this)
                     .setView(view)
+                    .setCancelable(false)
                     .show();
             // Window size is changed after show(). On a 1080x1920 screen the dialog is 810 wide
             // and 960 high.

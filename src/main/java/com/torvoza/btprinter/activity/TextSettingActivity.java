@@ -156,9 +156,9 @@ public class TextSettingActivity extends BaseActivity {
         super.onResume();
         if (viewConfig == null) {
             viewConfig = ViewConfigManager.getInstance().getViewConfig();
-        }
-        if (viewConfig != null) {
-            refreshViewConfig();
+            if (viewConfig != null) {
+                refreshViewConfig();
+            }
         }
     }
 
@@ -214,8 +214,8 @@ public class TextSettingActivity extends BaseActivity {
         // 防止空指针异常
         if (viewConfig == null) return;
 
-        // This runs on every resume, including the return from the file picker or the cloud list.
-        // Text typed but not yet confirmed is replaced with what viewConfig holds.
+        // This runs on the first resume only, so text typed but not yet confirmed stays when the
+        // file picker or the cloud list returns.
         editText.setText(viewConfig.mainText);
         // An empty second line is what marks single mode. saveConfiguration writes "" for single
         // mode so the next load shows single again.

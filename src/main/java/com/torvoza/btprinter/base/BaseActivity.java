@@ -165,7 +165,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * No threadMode is given, so this runs on the posting thread. Every registered activity
-     * receives the event, and each starts LoginActivity and finishes.
+     * receives the event, and each starts LoginActivity in a cleared task and finishes, so one
+     * login screen is left.
      */
     @Subscribe
     public void handleLogout(LogoutEvent event) {
@@ -176,18 +177,20 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The token is blanked, not removed. getSpString also returns "" for a missing key, so
         // both states read the same.
         BaseConfig.setSpString(BaseConfig.USER_TOKEN, "");
-        startActivity(new Intent(this, LoginActivity.class));
+        startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         this.finish();
     }
 
     /**
-     * Like logout, this runs in every registered activity, and each one finishes.
+     * Like logout, this runs in every registered activity, and each one finishes; the cleared task
+     * keeps one menu.
      */
     @Subscribe
     public void handleLogin(LoginEvent event) {
         BaseConfig.setSpBoolean(BaseConfig.USER_IS_LOGIN, true);
         UserHandle.getInstance().refreshUserInfo();
         Intent mainIntent = new Intent(this, MenuActivity.class);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(mainIntent);
         this.finish();
     }
