@@ -2,6 +2,7 @@ package com.torvoza.btprinter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.torvoza.btprinter.activity.CardPrint.CardPrintActivity;
 import com.torvoza.btprinter.activity.CardPrint.CardPrintersActivity;
 import com.torvoza.btprinter.activity.MenuActivity;
 import com.torvoza.btprinter.activity.WebActivity;
+import com.torvoza.btprinter.api.Http;
 import com.torvoza.btprinter.base.BaseConfig;
 import com.torvoza.btprinter.model.CardPrinterManager;
 import com.torvoza.btprinter.model.event.CardPrinterEvent;
@@ -40,8 +42,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import standin.BackendStandIn;
 
@@ -125,6 +134,25 @@ public class CardPrintTest extends CardTest {
         assertEquals("11", job.options().get("dmPaperSize"));
         assertEquals("2", job.options().get("dmCopies"));
         assertPng(job, 260 * 8, 180 * 8);
+    }
+
+    @Test
+    public void loginTokenGoesOnlyToTheAppsOwnBackend() throws Exception {
+        backend();
+        BaseConfig.setSpString("token", "t1");
+        List<Request> sent = new ArrayList<>();
+        OkHttpClient client = Http.getNewClient().newBuilder().addInterceptor(chain -> {
+            sent.add(chain.request());
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(null, "")).build();
+        }).build();
+        for (String url : new String[]{System.getProperty("btprinter.api_url") + "app/user/info",
+                "https://cloud.liankenet.com/api/print/job", "https://files.example/font.ttf"}) {
+            client.newCall(new Request.Builder().url(url).build()).execute().close();
+        }
+        assertEquals("t1", sent.get(0).header("Authorization"));
+        assertNull(sent.get(1).header("Authorization"));
+        assertNull(sent.get(2).header("Authorization"));
     }
 
     @Test

@@ -73,7 +73,7 @@ public class Http {
         return httpClient.build();
     }
 
-    // Adds the stored token to every request except plain .json files
+    // Adds the stored token to every request to the backend's own host except plain .json files
     public static class CustomInterceptor implements Interceptor {
         @Override
         public Response intercept(Chain chain) throws IOException {
@@ -81,8 +81,9 @@ public class Http {
 
             // The check covers the whole URL string, so a .json URL with a query string still gets
             // the token. The token is read on every request, so a new login applies without
-            // rebuilding the client.
-            if (!(request.url().toString().endsWith(".json")))
+            // rebuilding the client. Absolute URLs on other hosts (cloud print, downloads) get none.
+            if (!(request.url().toString().endsWith(".json"))
+                    && request.url().host().equals(HttpUrl.get(System.getProperty("btprinter.api_url", API_URL)).host()))
                 request = request.newBuilder().addHeader(TOKEN, BaseConfig.getSpString("token")).build();
 
             // The setting btprinter.cloud_url points the cloud print calls at another host.

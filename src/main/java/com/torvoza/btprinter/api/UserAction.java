@@ -119,8 +119,8 @@ public interface UserAction {
 
 
     /**
-     * Absolute URLs bypass API_URL. These requests still go through the shared client, so they
-     * carry the Authorization token as well as the ApiKey header.
+     * Absolute URLs bypass API_URL. These requests still go through the shared client, but on
+     * another host they carry only the ApiKey header, not the Authorization token.
      */
     @GET("https://cloud.liankenet.com/api/external_api/printer_list")
     Call<BaseBean<Printer>> getPrinterList(@Header("ApiKey") String key, @Query("deviceId") String deviceId, @Query("deviceKey") String deviceKey, @Query("printerType") String printerType);
