@@ -27,9 +27,11 @@ import com.torvoza.btprinter.activity.CardPrint.CardPrintActivity;
 import com.torvoza.btprinter.activity.CardPrint.CardPrintersActivity;
 import com.torvoza.btprinter.activity.MenuActivity;
 import com.torvoza.btprinter.activity.WebActivity;
+import com.torvoza.btprinter.adapter.MyPrinterTextEditAdapter;
 import com.torvoza.btprinter.api.Http;
 import com.torvoza.btprinter.base.BaseConfig;
 import com.torvoza.btprinter.model.CardPrinterManager;
+import com.torvoza.btprinter.model.card.model.CardTextConfig;
 import com.torvoza.btprinter.model.event.CardPrinterEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -134,6 +136,31 @@ public class CardPrintTest extends CardTest {
         assertEquals("11", job.options().get("dmPaperSize"));
         assertEquals("2", job.options().get("dmCopies"));
         assertPng(job, 260 * 8, 180 * 8);
+    }
+
+    @Test
+    public void typedTextsStayWithTheirRowsWhenARowIsReused() throws Exception {
+        click(openCardHome("15800000001", "123456"), R.id.btn_add);
+        Activity add = followStarted();
+        editor(add);
+        click(add, R.id.btn_add_text);
+        click(add, R.id.btn_add_text);
+        save(add, "两行");
+        backToList().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_layout).performClick();
+        idle(100);
+        RecyclerView texts = followStarted().findViewById(R.id.listMode);
+        for (int i = 0; i < 2; i++) {
+            texts.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.btn_edit).performClick();
+            idle(300);
+            ((EditText) texts.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.edt_card_content)).setText(i == 0 ? "张三" : "李四");
+        }
+        // the first row's view shows the second text, as after a scroll, and is typed in
+        RecyclerView.ViewHolder row = texts.findViewHolderForAdapterPosition(0);
+        texts.getAdapter().bindViewHolder(row, 1);
+        ((EditText) row.itemView.findViewById(R.id.edt_card_content)).setText("王五");
+        List<CardTextConfig> data = ((MyPrinterTextEditAdapter) texts.getAdapter()).getData();
+        assertEquals("张三", data.get(0).content);
+        assertEquals("王五", data.get(1).content);
     }
 
     @Test

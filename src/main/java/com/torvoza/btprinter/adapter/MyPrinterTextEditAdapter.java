@@ -65,6 +65,8 @@ public class MyPrinterTextEditAdapter extends RecyclerView.Adapter<MyPrinterText
         // With printExample on, the field shows the example and is locked. Otherwise it shows and
         // edits content.
         viewHolder.edt.setEnabled(!config.printExample);
+        // A reused row drops the watcher of the item it showed before, so that item keeps its text.
+        viewHolder.edt.removeTextChangedListener(viewHolder.watcher);
         viewHolder.edt.setText(config.printExample ? config.example : config.content);
         viewHolder.switchButton.setChecked(config.printExample);
         viewHolder.tipTv.setText(config.printExample ? "固定文字" : "用户输入");
@@ -95,7 +97,7 @@ public class MyPrinterTextEditAdapter extends RecyclerView.Adapter<MyPrinterText
 
         });
 
-        viewHolder.edt.addTextChangedListener(new TextWatcher() {
+        viewHolder.edt.addTextChangedListener(viewHolder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -146,6 +148,7 @@ public class MyPrinterTextEditAdapter extends RecyclerView.Adapter<MyPrinterText
         SwitchButton switchButton;
         @BindView(R.id.switch_tip)
         TextView tipTv ;
+        TextWatcher watcher;
 
         public ViewHolder(View view) {
             super(view);
