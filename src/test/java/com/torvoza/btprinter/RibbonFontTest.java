@@ -17,6 +17,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.torvoza.btprinter.database.DBHelper;
+import com.torvoza.btprinter.database.FontDao;
+import com.torvoza.btprinter.database.FontData;
 import com.torvoza.btprinter.model.FontManager;
 import com.torvoza.btprinter.model.PrintModel;
 
@@ -114,6 +116,15 @@ public class RibbonFontTest extends RibbonTest {
         text = textScreen(editor);
         waitUntil(() -> FontManager.getInstance().getFontMap().containsKey("行书体"));
         assertTrue(fonts(text).contains("行书体"));
+    }
+
+    @Test
+    public void fontsStoredTogetherReportSuccess() {
+        Object[] stored = new Object[1];
+        FontDao.addFonts(Arrays.asList(new FontData("隶书", "/fonts/ls.ttf", 0), new FontData("楷体", "/fonts/kt.ttf", 1)), ok -> stored[0] = ok);
+        waitUntil(() -> stored[0] != null);
+        assertEquals(true, stored[0]);
+        assertEquals("/fonts/kt.ttf", fontRow("楷体"));
     }
 
     /** Robolectric's graphics take any file for a font, so the mistake tried is a file that cannot be read. */

@@ -54,7 +54,7 @@ public class FontDao {
                 Dao<FontData, Long> fontDao = DBHelper.getHelper().getFontDao();
                 // All creates and updates run as one ORMLite batch task. The same null-id rule
                 // picks insert or update for each item.
-                fontDao.callBatchTasks(() -> {
+                return fontDao.callBatchTasks(() -> {
                     for (FontData cityData : dataList) {
                         if (cityData.id == null) {
                             fontDao.create(cityData);
