@@ -130,6 +130,10 @@ public class RibbonEditorTest extends RibbonTest {
         e.findViewById(R.id.amount_zhikuan).findViewById(R.id.increase_btn).performClick();
         idle(0);
         assertEquals(75 * 8, ((RibbonMainBackground) e.findViewById(R.id.rl_main)).getRibbonView().getLayoutParams().width);
+        // a lone "." left after deleting digits is no number: the field falls back to its minimum
+        EditText scale = e.findViewById(R.id.amount_sanpan).findViewById(R.id.amount_et);
+        scale.setText(".");
+        assertEquals("0.1", scale.getText().toString());
 
         assertEquals(0xFFC62828, borderColour(e));
         click(e, R.id.amount_huabianyangshi);

@@ -80,7 +80,15 @@ public class AmountViewFloat extends FrameLayout {
                 if (TextUtils.isEmpty(text)) {
                     amountEt.setText(String.valueOf(minValue));
                 } else {
-                    float number = Float.parseFloat(amountEt.getText().toString());
+                    float number;
+                    try {
+                        number = Float.parseFloat(amountEt.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // Text that is no number yet, such as a lone ".", is replaced by minValue
+                        // too, so the buttons and getCurrentValue always read a number.
+                        amountEt.setText(String.valueOf(minValue));
+                        return;
+                    }
                     // Out-of-range input is rewritten to the nearest bound. The setText call
                     // re-enters this watcher, which then updates the buttons and notifies.
                     // Returning here keeps an out-of-range number from reaching the listener.
