@@ -98,6 +98,7 @@ public class CardDesignTest extends CardTest {
             assertEquals(j.get("x").getAsInt() + "," + j.get("y").getAsInt() + "," + j.get("w").getAsInt() + "," + j.get("h").getAsInt(),
                     c.x + "," + c.y + "," + c.w + "," + c.h);
             assertEquals(c.w * 8, layer(card, i).getWidth());
+            assertFalse(layer(card, i).isSelected());
         }
         assertEquals("FFFF00FF", card.getConfig().c);
         // the picture keeps its 2:1 shape in its 2:1 layer

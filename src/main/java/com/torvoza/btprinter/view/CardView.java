@@ -431,7 +431,9 @@ public class CardView extends FrameLayout {
             viewList.add(cardElementView);
             cardElementView.setEdit(true);
             cardElementView.setListener(cardElementViewTouchListener);
-            clickElementView(cardElementView);
+            if (execClick) {
+                clickElementView(cardElementView);
+            }
         }
 
     }
