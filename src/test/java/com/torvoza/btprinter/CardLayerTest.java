@@ -2,10 +2,12 @@ package com.torvoza.btprinter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,9 +18,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torvoza.btprinter.model.card.model.CardElementConfig;
 import com.torvoza.btprinter.model.card.view.CardElementView;
+import com.torvoza.btprinter.utils.PicFromPrintUtils;
 import com.torvoza.btprinter.view.CardView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** C3 to C6: text and image layers, their gestures, and the layer list. */
 public class CardLayerTest extends CardTest {
@@ -83,6 +91,14 @@ public class CardLayerTest extends CardTest {
         assertEquals("40,30", i.get("w").getAsInt() + "," + i.get("h").getAsInt());
         assertFalse(i.get("lock").getAsBoolean());
         assertTrue(i.get("image").getAsString().length() > 100);
+    }
+
+    @Test
+    public void fileThatIsNoPictureIsNotCompressed() throws Exception {
+        File note = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.txt");
+        Files.write(note.toPath(), "no picture".getBytes("UTF-8"));
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: no picture decodes to null
+        assertNull(PicFromPrintUtils.compressedImage(RuntimeEnvironment.getApplication(), Uri.fromFile(note), 80));
     }
 
     @Test

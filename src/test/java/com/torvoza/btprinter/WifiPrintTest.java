@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.torvoza.btprinter.activity.PrinterActivity;
 import com.torvoza.btprinter.activity.SearchIpActivity;
+import com.torvoza.btprinter.utils.PicFromPrintUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -118,6 +120,10 @@ public class WifiPrintTest extends RibbonTest {
         assertEquals(84, job.bands());
         assertEquals(Integer.valueOf(0), job.copies); // one copy, always said for a couplet
         assertEquals(0, job.strayBytes);
+        // a short upper ribbon over a long lower one: both rasters fit in the job
+        byte[] two = PicFromPrintUtils.draw2PxPoint2(Bitmap.createBitmap(480, 96, Bitmap.Config.ARGB_8888),
+                Bitmap.createBitmap(480, 960, Bitmap.Config.ARGB_8888));
+        assertEquals(2 + 7 + 11 * (8 + 60 * 96) + 4 + 5, two.length);
     }
 
     @Test

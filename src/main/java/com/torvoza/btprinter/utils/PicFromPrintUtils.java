@@ -23,7 +23,6 @@ import com.torvoza.btprinter.model.ViewConfigManager;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -137,9 +136,8 @@ public class PicFromPrintUtils {
 
     public static byte[] draw2PxPoint2(Bitmap bitmap, Bitmap bitmap1) {
         // 用来存储转换后的 bitmap 数据，多出的空间用于存放指令头和结尾指令
-        int size = (bitmap.getWidth() * bitmap.getHeight() / 8) + 1000;
-        // Only the first bitmap's area is counted, then doubled. The second bitmap's raster and
-        // headers must fit in what is left.
+        int size = ((bitmap.getWidth() * bitmap.getHeight() + bitmap1.getWidth() * bitmap1.getHeight()) / 8) + 1000;
+        // Both bitmaps' areas are counted, then doubled, which leaves room for the band headers.
         byte[] data = new byte[size * 2];
         int k = 0;
         data[k++] = 0x1B;
@@ -607,17 +605,20 @@ public class PicFromPrintUtils {
         try {
             // 根据获取到的路径获取到bitMap
             InputStream inputStream = context.getContentResolver().openInputStream(uri);
-            // size is the JPEG quality from 0 to 100. Only FileNotFoundException is caught here.
+            // size is the JPEG quality from 0 to 100. Only I/O errors are caught here.
             BitmapFactory.Options newOpts = new BitmapFactory.Options();
             newOpts.inJustDecodeBounds = false;
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, newOpts);
+            inputStream.close();
+            // content that is no picture decodes to null
+            if (bitmap == null) return null;
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // 质量压缩方法
             bitmap.compress(Bitmap.CompressFormat.JPEG, size, baos);
 
             return baos.toByteArray();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
