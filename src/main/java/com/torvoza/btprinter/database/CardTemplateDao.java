@@ -38,10 +38,9 @@ public class CardTemplateDao {
 
     public void delete(CardTemplateData data) {
         try {
-            // CardFileUtils is called before the row delete, and a failing row delete does not
-            // undo that call.
-            CardFileUtils.deleteSnapshotAndJson(data.getSnapshot(), data.getContent());
+            // The row goes first, so a failing row delete leaves the template's files in place.
             dao.delete(data);
+            CardFileUtils.deleteSnapshotAndJson(data.getSnapshot(), data.getContent());
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -179,6 +179,7 @@ public class CardFileUtils {
         File file = new File(path);
         if (!file.exists()) {
             //文件不存在
+            callback.onFailed("文件不存在");
             return;
         }
         RequestBody requestBody = RequestBody.Companion.create(file,

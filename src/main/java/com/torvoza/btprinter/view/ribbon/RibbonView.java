@@ -72,7 +72,7 @@ public class RibbonView extends FrameLayout {
     private float getDestX() {
         // 最终缩放大小不能超过父边界，到达阈值或，不超过阈值
         int parentWidth = ((View) getParent()).getWidth();
-        float newWidth = getWidth() * scale;
+        float newWidth = getWidth() * getScaleX();
         if (newWidth > parentWidth) {
             // Keeps the scaled edges covering the parent, e.g. width 100, scale 3, parent 200
             // holds x within 0 to 100.
@@ -88,8 +88,8 @@ public class RibbonView extends FrameLayout {
     private float getDestY() {
         // 最终缩放大小不能超过父边界，到达阈值或，不超过阈值
         int parentHeight = ((View) getParent()).getHeight();
-        float newHeight = getHeight() * scale;
-        float topLimit = (float) (getHeight() * (scale - 1) * 0.5);
+        float newHeight = getHeight() * getScaleY();
+        float topLimit = (float) (getHeight() * (getScaleY() - 1) * 0.5);
         if (newHeight > parentHeight) {
             if (getY() > topLimit) return topLimit;
             if (getY() + newHeight - topLimit < parentHeight) return topLimit + parentHeight - newHeight;
