@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -132,6 +133,9 @@ public class LoginTest extends AccountTest {
         Activity web = start(terms);
         assertEquals(WebActivity.class, web.getClass());
         assertEquals(string(R.string.user_agreement), text(web, R.id.title));
+        // a volume key leaves the page open
+        web.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(web.isFinishing());
         click(login, R.id.agreement2);
         assertEquals(string(R.string.privacy_statement), nextIntent().getStringExtra("title"));
     }

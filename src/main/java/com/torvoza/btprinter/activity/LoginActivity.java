@@ -201,7 +201,7 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(String message) {
-
+                        showFailedToast(message);
                     }
                 });
     }

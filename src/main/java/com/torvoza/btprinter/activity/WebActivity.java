@@ -227,7 +227,11 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key code triggers back(), and returning false reports the event as not consumed.
+        // Only the back key triggers back(), and returning false reports it as not consumed.
+        // Other keys, such as volume, keep their usual handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         back();
         return false;
     }
