@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -88,6 +89,11 @@ public class CardLayerTest extends CardTest {
     @Test
     public void layerIsMovedResizedRotatedCopiedAndDeleted() throws Exception {
         Activity add = newDesign();
+        // a pinch begun before the card is built (500 ms after start) is left alone
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        MotionEvent.PointerCoords[] at2 = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        add.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, fingers, at2, 0, 0, 1, 1, 0, 0, 0, 0));
         CardView card = editor(add);
         click(add, R.id.btn_add_text);
         CardElementView text = layer(card, 0);

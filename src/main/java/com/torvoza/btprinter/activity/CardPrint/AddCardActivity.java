@@ -97,8 +97,9 @@ public class AddCardActivity extends BaseActivity {
         }
 
         // cardView and mScaleGestureDetector stay null until this runs, 500 ms after the view is
-        // ready.
+        // ready. A screen already closed by then builds no card.
         new Handler().postDelayed(() -> {
+            if (isDestroyed()) return;
             cardView = new CardView(AddCardActivity.this, config);
             cardView.requestFocus();
             cardView.setListener(cardViewTouchListener);
@@ -149,9 +150,9 @@ public class AddCardActivity extends BaseActivity {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int pointerCount = event.getPointerCount();
-        // Only exactly two pointers reach the scale detector. Any other count falls to default
-        // handling.
-        if (pointerCount == 2) {
+        // Only exactly two pointers reach the scale detector, once the card is built. Any other
+        // count, or a pinch before then, falls to default handling.
+        if (pointerCount == 2 && mScaleGestureDetector != null) {
             return mScaleGestureDetector.onTouchEvent(event);
         }
         return super.onTouchEvent(event);
@@ -312,56 +313,66 @@ public class AddCardActivity extends BaseActivity {
         // Each save gets a fresh single-thread executor, which its own task shuts down at the end.
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.submit(() -> {
-            // Element state must be copied into config before saveJson serializes it.
-            cardView.addElementConfigToCardConfig();
+            try {
+                // Element state must be copied into config before saveJson serializes it.
+                cardView.addElementConfigToCardConfig();
 
-            CardTemplateDao cardTemplateDao = new CardTemplateDao();
-            // This local shadows the field. this.cardTemplateData is the record that was loaded.
-            CardTemplateData cardTemplateData = new CardTemplateData();
-            cardTemplateData.setUserId(UserHandle.getInstance().userInfo.userId);
+                CardTemplateDao cardTemplateDao = new CardTemplateDao();
+                // This local shadows the field. this.cardTemplateData is the record that was loaded.
+                CardTemplateData cardTemplateData = new CardTemplateData();
+                cardTemplateData.setUserId(UserHandle.getInstance().userInfo.userId);
 
-            cardTemplateData.setTitle(config.title);
-            cardTemplateData.setCreateTime(new Date());
-            cardTemplateData.setWidth(config.w);
-            cardTemplateData.setHeight(config.h);
+                cardTemplateData.setTitle(config.title);
+                cardTemplateData.setCreateTime(new Date());
+                cardTemplateData.setWidth(config.w);
+                cardTemplateData.setHeight(config.h);
 
-            // One UUID names both the snapshot and the JSON file, so the pair stays matched.
-            String tempName = UUID.randomUUID().toString();
+                // One UUID names both the snapshot and the JSON file, so the pair stays matched.
+                String tempName = UUID.randomUUID().toString();
 
-            String coverPath;
+                String coverPath;
 
-            // A loaded record with a positive id is updated in place. Otherwise a new row is added
-            // with isUpload 0.
-            if (this.cardTemplateData != null && this.cardTemplateData.getId() > 0) {
-                // 更新 先删除原本的snapshot和json
-                CardFileUtils.deleteSnapshotAndJson(this.cardTemplateData.getSnapshot(), this.cardTemplateData.getContent());
+                // A loaded record with a positive id is updated in place. Otherwise a new row is added
+                // with isUpload 0.
+                if (this.cardTemplateData != null && this.cardTemplateData.getId() > 0) {
+                    // 更新 先删除原本的snapshot和json
+                    CardFileUtils.deleteSnapshotAndJson(this.cardTemplateData.getSnapshot(), this.cardTemplateData.getContent());
 
-                // 更新
-                cardTemplateData.setId(this.cardTemplateData.getId());
+                    // 更新
+                    cardTemplateData.setId(this.cardTemplateData.getId());
 
-                coverPath = CardFileUtils.saveBitmap(tempName, bitmap);
-                cardTemplateData.setSnapshot(coverPath);
-                cardTemplateData.setContent(CardFileUtils.saveJson(tempName, config));
-                // Keeps the upload flag of the original record.
-                cardTemplateData.setIsUpload(this.cardTemplateData.getIsUpload());
+                    coverPath = CardFileUtils.saveBitmap(tempName, bitmap);
+                    cardTemplateData.setSnapshot(coverPath);
+                    cardTemplateData.setContent(CardFileUtils.saveJson(tempName, config));
+                    // Keeps the upload flag of the original record.
+                    cardTemplateData.setIsUpload(this.cardTemplateData.getIsUpload());
 
-                cardTemplateDao.update(cardTemplateData);
-            } else {
-                coverPath = CardFileUtils.saveBitmap(tempName, bitmap);
-                cardTemplateData.setSnapshot(coverPath);
-                cardTemplateData.setContent(CardFileUtils.saveJson(tempName, config));
+                    cardTemplateDao.update(cardTemplateData);
+                } else {
+                    coverPath = CardFileUtils.saveBitmap(tempName, bitmap);
+                    cardTemplateData.setSnapshot(coverPath);
+                    cardTemplateData.setContent(CardFileUtils.saveJson(tempName, config));
 
-                cardTemplateData.setIsUpload(0);
+                    cardTemplateData.setIsUpload(0);
 
-                cardTemplateDao.add(cardTemplateData);
+                    cardTemplateDao.add(cardTemplateData);
+                }
+
+                // Dialog and navigation must run on the UI thread.
+                runOnUiThread(() -> {
+                    dialog.dismiss();
+                    back();
+                });
+            } catch (Exception e) {
+                // A failed write closes the progress dialog and keeps the editor open.
+                e.printStackTrace();
+                runOnUiThread(() -> {
+                    dialog.dismiss();
+                    ToastUtils.showFailedToast("模板保存失败");
+                });
+            } finally {
+                executorService.shutdown();
             }
-
-            // Dialog and navigation must run on the UI thread.
-            runOnUiThread(() -> {
-                dialog.dismiss();
-                back();
-            });
-            executorService.shutdown();
         });
     }
 
