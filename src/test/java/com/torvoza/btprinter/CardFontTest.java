@@ -2,6 +2,7 @@ package com.torvoza.btprinter;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +28,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /** C7: choosing a font for a text layer, cloud fonts, and font files shared by other apps. */
 public class CardFontTest extends CardTest {
@@ -75,11 +78,17 @@ public class CardFontTest extends CardTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         TextView status = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.status);
         assertEquals("下载", status.getText().toString());
+        // the font's file cannot be written while a folder holds its name: the failure is shown
+        File file = new File(cloud.getFilesDir(), "Font/DejaVuSans-Bold.ttf");
+        assertTrue(file.mkdirs());
+        status.performClick();
+        waitUntil(() -> dialog() instanceof SweetAlertDialog && "字体下载失败".equals(((SweetAlertDialog) dialog()).getTitleText()));
+        assertFalse(cloud.isFinishing());
+        file.delete();
         status.performClick();
         waitUntil(cloud::isFinishing);
         assertEquals("字体下载成功", lastToast());
 
-        File file = new File(cloud.getFilesDir(), "Font/DejaVuSans-Bold.ttf");
         assertArrayEquals(Files.readAllBytes(Paths.get("/usr/share/fonts/truetype/dejavu/DejaVuSans-Bold.ttf")), Files.readAllBytes(file.toPath()));
         assertNotNull(FontManager.getInstance().getFontMap().get("DejaVu Sans Bold"));
         waitUntil(() -> fontRow("DejaVu Sans Bold") != null);

@@ -156,6 +156,7 @@ public class CloudTemplateActivity extends BaseActivity {
                 File dir = new File(filesDir, dirName);
                 if (!dir.exists()){
                     if (!dir.mkdir()){
+                        response.close();
                         runOnUiThread(() -> {
                             dialog.dismiss();
                             showFailedDiaLog("文件保存失败");
@@ -176,7 +177,7 @@ public class CloudTemplateActivity extends BaseActivity {
                     return;
                 }
                 // The try closes the response, stream and file even if copying throws. In that
-                // case operate is not counted and saveTemplate is not reached.
+                // case operate is not counted, saveTemplate is not reached and the failure is shown.
                 try (Response res = response;
                         InputStream inputStream = res.body().byteStream();
                         FileOutputStream fileOutputStream = new FileOutputStream(file)) {
@@ -186,16 +187,27 @@ public class CloudTemplateActivity extends BaseActivity {
                         fileOutputStream.write(bytes,0,hasRead);
                     }
                     fileOutputStream.flush();
+                } catch (IOException e) {
+                    file.delete();
+                    runOnUiThread(() -> {
+                        dialog.dismiss();
+                        showFailedDiaLog("文件下载失败");
+                    });
+                    return;
                 }
                 if (fileName.contains(".json")) {
                     ctd.setContent(file.getAbsolutePath());
                 } else {
                     ctd.setSnapshot(file.getAbsolutePath());
                 }
-                operate++;
-                Log.d(TAG, "onResponse: operate = "+ operate);
-                saveTemplate();
+                // The two downloads answer on separate threads, so each counts and checks in turn.
+                synchronized (CloudTemplateActivity.this) {
+                    operate++;
+                    Log.d(TAG, "onResponse: operate = "+ operate);
+                    saveTemplate();
+                }
             }else {
+                response.close();
                 runOnUiThread(() -> {
                     dialog.dismiss();
                     showFailedDiaLog("文件下载失败");

@@ -70,9 +70,12 @@ public class CloudFontListActivity extends BaseActivity {
                 .enqueue(new WrapperCallback<TableBaseBean<CloudFont>>() {
                     @Override
                     public void onSuccess(TableBaseBean<CloudFont> info, Response response) {
-                        // With no rows, this returns before the list and the refresh state are
-                        // updated.
-                        if (info.rows == null) return;
+                        // With no rows, only the refresh state is updated; the list stays as it
+                        // is.
+                        if (info.rows == null) {
+                            updateRefreshState(refreshLayout, true, info.total);
+                            return;
+                        }
                         // 设置是否下载
                         Map<String, Typeface> fontMap = FontManager.getInstance().getFontMap();
                         // A font counts as downloaded when FontManager already holds a Typeface
@@ -117,7 +120,8 @@ public class CloudFontListActivity extends BaseActivity {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull okhttp3.Response response) throws IOException {
-                // Network errors go to onFailure. A response that is not 2xx ends here with the
+                // Network errors before the answer go to onFailure, and those while the body is
+                // copied end in the catch below. A response that is not 2xx ends here with the
                 // "download failed" dialog.
                 if (response.isSuccessful()) {
                     File filesDir = BaseConfig.context.getFilesDir();
@@ -127,6 +131,7 @@ public class CloudFontListActivity extends BaseActivity {
                         // is reused.
                         boolean mkdir = fontDir.mkdir();
                         if (!mkdir) {
+                            response.close();
                             runOnUiThread(() -> {
                                 dialog.dismiss();
                                 showFailedDiaLog("字体保存失败");
@@ -147,6 +152,14 @@ public class CloudFontListActivity extends BaseActivity {
                             fs.write(buffer, 0, byteRead);
                         }
                         fs.flush();
+                    } catch (IOException e) {
+                        // A dropped connection or a failed write leaves no partial font behind.
+                        font.delete();
+                        runOnUiThread(() -> {
+                            dialog.dismiss();
+                            showFailedDiaLog("字体下载失败");
+                        });
+                        return;
                     } finally {
                         // The response is closed whether or not the copy succeeds.
                         response.close();
@@ -166,6 +179,7 @@ public class CloudFontListActivity extends BaseActivity {
                         }
                     });
                 } else {
+                    response.close();
                     runOnUiThread(() -> {
                         dialog.dismiss();
                         showFailedDiaLog("字体下载失败");
