@@ -130,7 +130,8 @@ public class CardPrintTest extends CardTest {
     @Test
     public void photoPrintsWithEveryOptionChanged() throws Exception {
         click(openCardHome(), R.id.btn_print);
-        CardPrintActivity print = follow(CardPrintActivity.class).get();
+        ActivityController<CardPrintActivity> screen = follow(CardPrintActivity.class);
+        CardPrintActivity print = screen.get();
         waitUntil(() -> text(print, R.id.tv_paper_color).equals("彩色"));
         click(print, R.id.btn_print);
         assertEquals("请选择打印图片", lastToast());
@@ -157,6 +158,12 @@ public class CardPrintTest extends CardTest {
         click(print, R.id.btn_add);
         click(print, R.id.btn_add);
         click(print, R.id.btn_sub);
+        // the picker opened again and closed: the printer list is read afresh, the options stay
+        int seen = refreshes.count;
+        screen.pause().resume();
+        waitUntil(() -> refreshes.count > seen);
+        Thread.sleep(500);
+        idle(100);
 
         BackendStandIn.Job job = printed(print, backend().jobs().size());
         Map<String, String> o = job.options();
@@ -183,6 +190,18 @@ public class CardPrintTest extends CardTest {
         assertEquals("暂无可用打印机", text(print, R.id.p_name));
         idle(300);
         assertEquals(before, backend().jobs().size());
+    }
+
+    @Test
+    public void printerReportingNoOptionsKeepsOneCopy() throws Exception {
+        // 15800000003's printer answers its params without capabilities
+        click(openCardHome("15800000003", "123456"), R.id.btn_print);
+        CardPrintActivity print = follow(CardPrintActivity.class).get();
+        waitUntil(() -> text(print, R.id.p_name).contains("Generic Photo"));
+        Thread.sleep(500);
+        idle(100);
+        click(print, R.id.btn_add);
+        assertEquals("1", text(print, R.id.tv_paper_num));
     }
 
     @Test

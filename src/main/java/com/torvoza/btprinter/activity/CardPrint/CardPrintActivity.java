@@ -218,7 +218,7 @@ public class CardPrintActivity extends BaseActivity {
   public void add() {
     // Copies cannot be raised until params have loaded. The count is capped at the printer's
     // reported copies capability.
-    if (printerParams == null) {
+    if (printerParams == null || printerParams.getCapabilities() == null) {
       return;
     }
     if (dmCopies >= printerParams.getCapabilities().getCopies()) {
@@ -507,8 +507,7 @@ public class CardPrintActivity extends BaseActivity {
       if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         showImageCardDialog();
       } else {
-        if (ActivityCompat.shouldShowRequestPermissionRationale(CardPrintActivity.this, Manifest.permission.CAMERA) &&
-                ActivityCompat.shouldShowRequestPermissionRationale(CardPrintActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(CardPrintActivity.this, permissions[0])) {
           ToastUtils.showToast("相册权限已被拒绝,无法选择图片。");
         } else {
           ToastUtils.showToast("相册权限已被拒绝,可在应用权限设置界面中开启。");
@@ -571,14 +570,19 @@ public class CardPrintActivity extends BaseActivity {
       }
       List<PrinterInfoBean> printerInfoBeans = CardPrinterManager.getInstance().printerInfoBeanList;
       PrinterInfoBean printerInfoBean = printerInfoBeans.get(selectIndex);
+      // The same model as before keeps its loaded params and the settings picked so far.
+      boolean sameModel = printerParams != null && this.printerInfoBean != null
+              && TextUtils.equals(this.printerInfoBean.getPrinter_name(), printerInfoBean.getPrinter_name());
       this.printerInfoBean = printerInfoBean;
       pState.setText(printerInfoBean.isLive() ? "在线" : "离线");
       pState.setBackgroundColor(printerInfoBean.isLive() ? getResources().getColor(R.color.mainColor, null) : getResources().getColor(R.color.red, null));
       pName.setText(String.format("USB接口%d | %s", printerInfoBean.getPort(), printerInfoBean.getPrinter_name()));
       pId.setText(String.format("花友云盒[%d]%s", printerInfoBean.getIndex() + 1, printerInfoBean.getBoxId()));
-      // Every printer event triggers a new params fetch. updateViews then overwrites the settings
-      // the user has picked so far.
-      getPrinterParams(printerInfoBean.getPrinter_name());
+      // Only another model fetches params again, and updateViews then puts its defaults over the
+      // settings picked so far.
+      if (!sameModel) {
+        getPrinterParams(printerInfoBean.getPrinter_name());
+      }
     }
   }
 
