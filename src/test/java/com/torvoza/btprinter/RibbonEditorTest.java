@@ -74,6 +74,16 @@ public class RibbonEditorTest extends RibbonTest {
     }
 
     @Test
+    public void secondRibbonCentresItsTextLikeTheFirst() {
+        bindPicturePrinter();
+        for (int tile : new int[]{R.id.menu_1, R.id.menu_4}) {
+            ActivityController<Activity> editor = openEditor(tile);
+            typeRibbon(editor, "福如东海", "寿比南山");
+            assertEquals(cell(editor.get(), "福").getGravity(), cell(editor.get(), "寿").getGravity());
+        }
+    }
+
+    @Test
     public void emptyOrBrokenTextIsRefused() {
         click(editor().get(), R.id.btn_test);
         Activity text = followStarted();

@@ -307,6 +307,8 @@ public class HomeActivity extends BaseActivity {
                             DBHelper.getHelper().getConfigDao().create(configData);
                         } catch (SQLException e) {
                             e.printStackTrace();
+                            Toast.makeText(HomeActivity.this, "保存失败", 0).show();
+                            return false;
                         }
                         // 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(HomeActivity.this, getString(R.string.toast_save_success), 0).show();
@@ -804,6 +806,7 @@ public class HomeActivity extends BaseActivity {
                         } else if (singleTextModel.type == 2) {
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (singleTextModel.h * BaseConfig.mm2pxUnit - 1) * 0.8F);
                         }
+                        textView.setGravity(Gravity.CENTER);//设置文字居中显示
                         // On the second page, luokuan text stays upright in isHeng mode. All other
                         // text is rotated 90 degrees.
                         if (Global.isHeng) {//如果是横版

@@ -775,6 +775,7 @@ public class NewBLPActivity extends BaseActivity {
                         } else if (element.type == 2) {
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (element.h * mm2pxUnit - 1) * 0.8f);
                         }
+                        textView.setGravity(Gravity.CENTER);
                         // On the second ribbon, horizontal mode turns all text except the
                         // inscription, which stays upright. Vertical mode turns the same
                         // punctuation as the first ribbon.
