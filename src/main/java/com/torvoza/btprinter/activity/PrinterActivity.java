@@ -464,7 +464,7 @@ public class PrinterActivity extends BaseActivity {
                             failDialog.setTitle(R.string.toast_wifi_connect_fail);
                             failDialog.setContentText(msg + "");
                             failDialog.show();
-                            status.setText(getString(R.string.wifi_connect_fail) + "：" + ip.getText().toString() + ":" + Integer.parseInt(port.getText().toString()));
+                            status.setText(getString(R.string.wifi_connect_fail) + "：" + selectIp.split(":")[0] + ":" + selectIp.split(":")[1]);
                             status.setTextColor(Color.RED);
                         });
                     }

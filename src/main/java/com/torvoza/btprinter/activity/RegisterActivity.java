@@ -71,6 +71,13 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A countdown still running would keep ticking on this closed screen's views.
+        timer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.register_get_code)
     public void codeClick() {
         String phone = accountEt.getText().toString();

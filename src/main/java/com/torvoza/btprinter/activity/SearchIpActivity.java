@@ -88,9 +88,9 @@ public class SearchIpActivity extends BaseActivity {
 
     @OnItemClick(R.id.listView1)
     public void listViewClick(int position) {
-        // position indexes deviceList_bonded, which is the list the current adapter was built
-        // from.
-        EventBus.getDefault().post(new BlueConnectEvent(deviceList_bonded.get(position)));
+        // position indexes the adapter on screen; deviceList_bonded may already hold the next
+        // results.
+        EventBus.getDefault().post(new BlueConnectEvent(adapter1.getItem(position)));
         finish();
     }
 }

@@ -120,7 +120,7 @@ public class SettingDefaultValueActivity extends BaseActivity {
                 }
             });
         }else if (getIntent().getStringExtra("type").equals("float")){
-            value.setInputType(8192);
+            value.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             layoutLimit.setVisibility(View.VISIBLE);
             // The bounds must be put as float extras. getFloatExtra returns the default 0 for a
             // key stored as another type.

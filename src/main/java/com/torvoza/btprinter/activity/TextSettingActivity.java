@@ -601,8 +601,8 @@ public class TextSettingActivity extends BaseActivity {
                 if (index != -1) {
                     result = cursor.getString(index);
                 }
-                cursor.close();
             }
+            if (cursor != null) cursor.close();
         }
         // Falls back to the last path segment for other schemes, an empty cursor or a missing
         // column.
