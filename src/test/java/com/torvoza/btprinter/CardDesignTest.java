@@ -70,6 +70,15 @@ public class CardDesignTest extends CardTest {
     }
 
     @Test
+    public void tooLongASizeKeepsTheCardSize() {
+        CardView card = editor(newDesign());
+        tap(card);
+        type(dialog(), R.id.edt_card_width, "99999999999");
+        type(dialog(), R.id.edt_card_height, "99999999999");
+        assertEquals("260,180", card.getConfig().w + "," + card.getConfig().h);
+    }
+
+    @Test
     public void emptyNameKeepsTheSaveDialogOpen() {
         Activity add = newDesign();
         editor(add);

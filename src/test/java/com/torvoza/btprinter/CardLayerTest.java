@@ -86,6 +86,30 @@ public class CardLayerTest extends CardTest {
     }
 
     @Test
+    public void aLoneMinusOrTooLongNumberKeepsTheLayersValues() throws Exception {
+        Activity add = newDesign();
+        CardView card = editor(add);
+        int[][] fields = {{R.id.edt_card_left, R.id.edt_card_top, R.id.edt_card_width, R.id.edt_card_height, R.id.edt_card_ts, R.id.edt_card_layer},
+                {R.id.edt_card_left, R.id.edt_card_top, R.id.edt_card_layer}};
+        for (int n = 0; n < 2; n++) {
+            click(add, n == 0 ? R.id.btn_add_text : R.id.btn_add_img);
+            if (n == 1) pickPicture(add, 160, 80);
+            CardElementConfig c = layer(card, n).getConfig();
+            String before = c.y + "," + c.w + "," + c.h + "," + c.position;
+            tap(layer(card, n));
+            Dialog sheet = dialog();
+            for (int id : fields[n]) {
+                type(sheet, id, "-");
+                type(sheet, id, "99999999999");
+            }
+            type(sheet, R.id.edt_card_left, "-5");
+            assertEquals(-5, c.x);
+            assertEquals(before, c.y + "," + c.w + "," + c.h + "," + c.position);
+            clickIn(sheet, R.id.btn_confirm);
+        }
+    }
+
+    @Test
     public void layerIsMovedResizedRotatedCopiedAndDeleted() throws Exception {
         Activity add = newDesign();
         CardView card = editor(add);

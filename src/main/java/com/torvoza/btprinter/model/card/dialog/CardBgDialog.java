@@ -77,7 +77,10 @@ public class CardBgDialog extends CardParamsDialog {
         // never write back into cardConfig. Empty text keeps the previous value but still notifies
         // the listener.
         if (!TextUtils.isEmpty(s) && widthEt.hasFocus()) {
-            cardConfig.w = Integer.valueOf(s.toString());
+            try {
+                cardConfig.w = Integer.valueOf(s.toString());
+            } catch (NumberFormatException ignored) {
+            }
         }
         if (listener != null)
             listener.changeBgConfigByDialog(cardConfig);
@@ -104,7 +107,10 @@ public class CardBgDialog extends CardParamsDialog {
     @OnTextChanged(R.id.edt_card_height)
     public void heightTextChange(CharSequence s, int start, int before, int count) {
         if (!TextUtils.isEmpty(s) && heightEt.hasFocus()) {
-            cardConfig.h = Integer.valueOf(s.toString());
+            try {
+                cardConfig.h = Integer.valueOf(s.toString());
+            } catch (NumberFormatException ignored) {
+            }
         }
         if (listener != null)
             listener.changeBgConfigByDialog(cardConfig);

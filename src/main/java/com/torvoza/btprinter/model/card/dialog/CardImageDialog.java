@@ -181,7 +181,10 @@ public class CardImageDialog extends CardParamsDialog {
         // still called in every case, including when the field is empty.
         if (!TextUtils.isEmpty(s)) {
             if (leftEt.hasFocus()) {
-                config.x = Integer.valueOf(s.toString());
+                try {
+                    config.x = Integer.valueOf(s.toString());
+                } catch (NumberFormatException ignored) {
+                }
             }
         }
         if (listener != null) {
@@ -211,7 +214,10 @@ public class CardImageDialog extends CardParamsDialog {
     public void onTextChangedTop(CharSequence s, int start, int before, int count) {
         if (!TextUtils.isEmpty(s)) {
             if (topEt.hasFocus()) {
-                config.y = Integer.valueOf(s.toString());
+                try {
+                    config.y = Integer.valueOf(s.toString());
+                } catch (NumberFormatException ignored) {
+                }
             }
         }
         if (listener != null) {
@@ -288,7 +294,10 @@ public class CardImageDialog extends CardParamsDialog {
     public void onTextChangeLayer(CharSequence s, int start, int before, int count) {
         if (!TextUtils.isEmpty(s)) {
             if (zEt.hasFocus()) {
-                config.position = Integer.valueOf(s.toString());
+                try {
+                    config.position = Integer.valueOf(s.toString());
+                } catch (NumberFormatException ignored) {
+                }
             }
         }
         if (listener != null) {

@@ -187,7 +187,10 @@ public class CardTextDialog extends CardParamsDialog {
         // keeps those updates from being parsed again. Empty text keeps the old value, but the
         // listener is still notified.
         if (!TextUtils.isEmpty(text) && leftEt.hasFocus()) {
-            config.x = Integer.valueOf(text.toString());
+            try {
+                config.x = Integer.valueOf(text.toString());
+            } catch (NumberFormatException ignored) {
+            }
         }
         if (listener != null) {
             listener.changeElementConfigByDialog(config);
@@ -217,7 +220,10 @@ public class CardTextDialog extends CardParamsDialog {
     @OnTextChanged(R.id.edt_card_top)
     public void onTextChangedTop(CharSequence text, int start, int before, int count) {
         if (!TextUtils.isEmpty(text) && topEt.hasFocus()) {
-            config.y = Integer.valueOf(text.toString());
+            try {
+                config.y = Integer.valueOf(text.toString());
+            } catch (NumberFormatException ignored) {
+            }
         }
         if (listener != null) {
             listener.changeElementConfigByDialog(config);
@@ -246,7 +252,10 @@ public class CardTextDialog extends CardParamsDialog {
     @OnTextChanged(R.id.edt_card_width)
     public void onTextChangedWidth(CharSequence text, int start, int before, int count) {
         if (!TextUtils.isEmpty(text) && widthEt.hasFocus()) {
-            config.w = Integer.valueOf(text.toString());
+            try {
+                config.w = Integer.valueOf(text.toString());
+            } catch (NumberFormatException ignored) {
+            }
         }
         if (listener != null) {
             listener.changeElementConfigByDialog(config);
@@ -279,7 +288,10 @@ public class CardTextDialog extends CardParamsDialog {
     @OnTextChanged(R.id.edt_card_height)
     public void onTextChangedHeight(CharSequence text, int start, int before, int count) {
         if (!TextUtils.isEmpty(text) && heightEt.hasFocus()) {
-            config.h = Integer.valueOf(text.toString());
+            try {
+                config.h = Integer.valueOf(text.toString());
+            } catch (NumberFormatException ignored) {
+            }
         }
         if (listener != null) {
             listener.changeElementConfigByDialog(config);
@@ -309,7 +321,10 @@ public class CardTextDialog extends CardParamsDialog {
     @OnTextChanged(R.id.edt_card_ts)
     public void onTextChangedTextSize(CharSequence text, int start, int before, int count) {
         if (!TextUtils.isEmpty(text) && tsEt.hasFocus()) {
-            config.ts = Integer.valueOf(text.toString());
+            try {
+                config.ts = Integer.valueOf(text.toString());
+            } catch (NumberFormatException ignored) {
+            }
         }
         if (listener != null) {
             listener.changeElementConfigByDialog(config);
@@ -415,7 +430,10 @@ public class CardTextDialog extends CardParamsDialog {
     @OnTextChanged(R.id.edt_card_layer)
     public void onTextChangeLayer(CharSequence text, int start, int before, int count) {
         if (!TextUtils.isEmpty(text) && zEt.hasFocus()) {
-            config.position = Integer.valueOf(text.toString());
+            try {
+                config.position = Integer.valueOf(text.toString());
+            } catch (NumberFormatException ignored) {
+            }
         }
         if (listener != null) {
             listener.changeElementConfigByDialog(config);
