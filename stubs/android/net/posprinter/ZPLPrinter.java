@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Stand-in for the vendor SDK's ZPL printer (net.posprinter is not served). The app declares a
- * field of this type but never creates one. Each call writes its plain ZPL command through the
+ * Stand-in for the vendor SDK's ZPL printer (net.posprinter is not served). The app creates one
+ * on each Bluetooth connect. Each call writes its plain ZPL command through the
  * connection; the bitmap goes as uncompressed ^GFA hex (1 = printed dot).
  */
 public class ZPLPrinter {

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
 import android.widget.CompoundButton;
 
 import com.torvoza.btprinter.activity.PrinterActivity;
 import com.torvoza.btprinter.api.Http;
 import com.torvoza.btprinter.database.DBHelper;
+import com.torvoza.btprinter.model.PrintManager;
 import com.torvoza.btprinter.model.bean.PrintHistoryBean;
 
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -92,6 +95,15 @@ public class BluetoothPrintTest extends RibbonTest {
         String bytes = new String(printedBytes(), StandardCharsets.ISO_8859_1);
         assertTrue(Pattern.compile("BITMAP 0,0,70,8000,3,.{560000}\r\nPRINT 1\r\n$", Pattern.DOTALL).matcher(bytes).find());
         waitUntil(() -> backendRecords().stream().anyMatch(r -> "5".equals(r.printerType) && "福寿安康".equals(r.content)));
+    }
+
+    @Test
+    public void printsABitmapListAsZpl() {
+        signIn("13800000000", "123456");
+        openPrinterConnected(openEditor(R.id.menu_1).get());
+        PrintManager.getInstance().btPirntBitmapList(Collections.singletonList(Bitmap.createBitmap(16, 8, Bitmap.Config.ARGB_8888)), 1);
+        waitUntil(() -> printed().contains("^XZ"));
+        assertTrue(printed(), printed().contains("^XA\n^PW16\n^LL8\n^FO0,0^GFA,16,16,2,") && printed().endsWith("^FS\n^PQ1\n^XZ\n"));
     }
 
     @Test

@@ -6,18 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.torvoza.btprinter.activity.PrinterActivity;
 import com.torvoza.btprinter.activity.SearchIpActivity;
+import com.torvoza.btprinter.model.PrintManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.atomic.AtomicReference;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import standin.PrinterStandIn;
@@ -96,6 +104,15 @@ public class WifiPrintTest extends RibbonTest {
     }
 
     @Test
+    public void leavingTheSearchReleasesItsSocket() throws Exception {
+        printer();
+        Robolectric.buildActivity(SearchIpActivity.class).setup().pause().stop().destroy();
+        Field socket = PrintManager.class.getDeclaredField("dgSocket");
+        socket.setAccessible(true);
+        assertTrue(((DatagramSocket) socket.get(PrintManager.getInstance())).isClosed());
+    }
+
+    @Test
     public void aTypedAddressTakesTheCouplet() throws Exception {
         ActivityController<PrinterActivity> controller = printScreen("福如东海", "寿比南山");
         PrinterActivity screen = controller.get();
@@ -118,6 +135,27 @@ public class WifiPrintTest extends RibbonTest {
         assertEquals(84, job.bands());
         assertEquals(Integer.valueOf(0), job.copies); // one copy, always said for a couplet
         assertEquals(0, job.strayBytes);
+    }
+
+    @Test
+    public void aRefusedConnectionIsReportedOnTheMainThread() throws Exception {
+        int closed;
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.2"))) {
+            closed = s.getLocalPort();
+        }
+        AtomicReference<Thread> reported = new AtomicReference<>();
+        PrintManager.getInstance().connectWifi(new PrintManager.IConnectWifi() {
+            @Override
+            public void connectSuccess() {
+            }
+
+            @Override
+            public void failed(String errorMsg) {
+                reported.set(Thread.currentThread());
+            }
+        }, "127.0.0.2", closed);
+        waitUntil(() -> reported.get() != null);
+        assertEquals(Looper.getMainLooper().getThread(), reported.get());
     }
 
     @Test

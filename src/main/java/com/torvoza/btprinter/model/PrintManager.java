@@ -82,8 +82,8 @@ public class PrintManager {
     public List<PrintQueneBean> printQueneBeans = new ArrayList<>();
     /**
      * POSConnect status codes: 1 connected, 2 failed, 4 disconnected, 3 send failed. Only 1
-     * creates tsplPrinter, so it stays null until the first successful Bluetooth connect. Every
-     * code except 3 posts BlueConnectEvent so listeners can re-read isConnect.
+     * creates tsplPrinter and zplPrinter, so they stay null until the first successful Bluetooth
+     * connect. Every code except 3 posts BlueConnectEvent so listeners can re-read isConnect.
      */
     private IConnectListener btConnectListener = new IConnectListener() {
         @Override
@@ -93,6 +93,7 @@ public class PrintManager {
                     ToastUtils.showSucessToast(mContext.getString(R.string.toast_ble_connect_success));
                     isConnect = true;
                     tsplPrinter = new TSPLPrinter(btConnect);
+                    zplPrinter = new ZPLPrinter(btConnect);
                     // Cutter and offset are pushed on every successful connect, so a reconnected
                     // printer picks up the current "caijian" preference.
                     sendCaijian();
@@ -264,7 +265,8 @@ public class PrintManager {
     }
 
     /**
-     * Opens an OkSocket connection to ip:port. connectSuccess is posted to the main thread.
+     * Opens an OkSocket connection to ip:port. connectSuccess and failed are posted to the main
+     * thread.
      */
     public void connectWifi(final IConnectWifi connectWifi, String ip, int port) {
         try {
@@ -296,8 +298,7 @@ public class PrintManager {
                 public void onSocketConnectionFailed(ConnectionInfo info, String action, Exception e) {
                     manager.disconnect();
                     Log.e("PrintDebug", "onSocketConnectionFailed：" + info.getIp() + ":" + info.getPort() + "Exception:" + e.toString());
-                    new Handler(Looper.getMainLooper());
-                    connectWifi.failed(e.toString());
+                    new Handler(Looper.getMainLooper()).post(() -> connectWifi.failed(e.toString()));
                 }
 
                 @Override
@@ -305,8 +306,7 @@ public class PrintManager {
                     try {
                         manager.disconnect();
                         Log.e("PrintDebug", "onSocketDisconnection:" + e.toString());
-                        new Handler(Looper.getMainLooper());
-                        connectWifi.failed(e.toString());
+                        new Handler(Looper.getMainLooper()).post(() -> connectWifi.failed(e.toString()));
 
                     } catch (Exception e1) {
 
@@ -617,13 +617,15 @@ public class PrintManager {
 
 
     /**
-     * Must follow sendUdp, because udpHandler is null before it. Sending stops at once. The
-     * receive loop checks the flag only between packets, so it ends after its next receive
-     * returns.
+     * Must follow sendUdp, because udpHandler is null before it. Sending stops at once. Closing
+     * the socket ends the receive that the loop is blocked in, so the loop ends too.
      */
     public void stopUdp() {
         isResume = false;
         udpHandler.removeCallbacks(udpRunnable);
+        if (dgSocket != null) {
+            dgSocket.close();
+        }
 
     }
 
