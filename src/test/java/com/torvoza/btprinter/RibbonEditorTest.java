@@ -22,6 +22,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.torvoza.btprinter.model.Global;
+import com.torvoza.btprinter.model.SingleTextModel;
+import com.torvoza.btprinter.model.TextModel;
+import com.torvoza.btprinter.model.ViewConfig;
 import com.torvoza.btprinter.view.ribbon.RibbonMainBackground;
 import com.torvoza.btprinter.view.ribbon.RibbonView;
 
@@ -71,6 +75,20 @@ public class RibbonEditorTest extends RibbonTest {
         // the lower line on the second ribbon
         assertTrue(place(cell(e, "如")).leftMargin >= 70 * 8);
         assertTrue(place(cell(e, "宁")).leftMargin < 70 * 8);
+    }
+
+    @Test
+    public void groupWithoutAStarIsLaidOutAsItsFirstColumn() {
+        for (int mode = 1; mode <= 2; mode++) {
+            Global.calculateType = mode;
+            ViewConfig vc = new ViewConfig();
+            vc.mainText = "福/寿康/宁";
+            TextModel m = new TextModel(vc);
+            SingleTextModel fu = m.singleRowList.get(0).get(0), ning = m.singleRowList.get(1).get(0);
+            SingleTextModel shou = m.doubleRowRowList.get(0).get(0).get(0), kang = m.doubleRowRowList.get(0).get(0).get(1);
+            assertEquals(shou.x, kang.x);
+            assertTrue(fu.y < shou.y && shou.y < kang.y && kang.y < ning.y);
+        }
     }
 
     @Test

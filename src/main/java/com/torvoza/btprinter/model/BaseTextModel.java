@@ -139,6 +139,10 @@ public abstract class BaseTextModel {
                             slashFlag = true;
                         } else {
                             // 第偶数个"/"：关闭当前双字状态（恢复单字模式）
+                            // A group closed without "*" gets its empty column 1, as "/AB*/" would.
+                            if (!doubleSlashFlag) {
+                                doubleRowRowList.get((slashKey / 2)).add(new ArrayList<>());
+                            }
                             slashFlag = false;
                             doubleSlashFlag = false;
                             tripleSlashFlag = false;
@@ -152,8 +156,10 @@ public abstract class BaseTextModel {
                         doubleRowRowList.get((slashKey / 2)).add(new ArrayList<>());
                         doubleSlashFlag = true;
                     } else if (slashFlag && doubleSlashFlag) {
-                        // A later "*" opens column 2.
-                        doubleRowRowList.get((slashKey / 2)).add(new ArrayList<>());
+                        // The second "*" opens column 2; any later one is dropped.
+                        if (!tripleSlashFlag) {
+                            doubleRowRowList.get((slashKey / 2)).add(new ArrayList<>());
+                        }
                         doubleSlashFlag = true;
                         tripleSlashFlag = true;
                     } else {
@@ -354,7 +360,7 @@ public abstract class BaseTextModel {
         // − 2.5 = 22.5, truncated to 22.
         for (List<List<SingleTextModel>> oneCol : doubleRowRowList) {
             // Two columns use DoubleTextScale. Anything else is read as three columns with
-            // ThreeTextScale, so every group needs at least one "*".
+            // ThreeTextScale; initModel gives every group two or three.
             if (oneCol.size() == 2) {
                 int col0Height = 0;
                 int countSpace = 0;
@@ -528,7 +534,7 @@ public abstract class BaseTextModel {
         int threeColGap = threeRowCenterMargin;
         int threeDigitalWidth = (int) (viewConfig.textWdigital * viewConfig.ThreeTextScale);
         int threeIndent = (int) (viewConfig.textW * 0.39999998f / 2f * viewConfig.ThreeTextScale);
-        int totalThreeWidth = threeColWidth * 3 + threeColGap;
+        int totalThreeWidth = threeColWidth * 3 + threeColGap * 2;
         int startX_base_three = (viewConfig.pagerWith - totalThreeWidth) / 2 + viewConfig.hengpian;
 
         int xCol0Single = startX_base_three;
@@ -678,7 +684,7 @@ public abstract class BaseTextModel {
                                 }
 
                                 if (j == rows.size() - 1) {
-                                    cursorY = (int) (cell.y + cell.h + (marginText * viewConfig.DoubleTextScale));
+                                    cursorY = (int) (cell.y + cell.h + (marginText * viewConfig.ThreeTextScale));
                                 } else {
                                     cursorY = cell.y + cell.h;
                                 }
@@ -1008,9 +1014,8 @@ public abstract class BaseTextModel {
                     m.x = digitalCharX;
                 }
                 if (index == rows.size() - 1) {
-                    // The last cell always advances by a full textH, even when it is a half-height
-                    // blank.
-                    cursorY = (m.y + viewConfig.textH);
+                    // The last cell advances by its own height, half a textH for a blank.
+                    cursorY = (m.y + m.h);
                 } else {
                     cursorY = m.y + m.h + marginText;
                 }
