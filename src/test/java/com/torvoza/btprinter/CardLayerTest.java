@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torvoza.btprinter.model.card.model.CardElementConfig;
+import com.torvoza.btprinter.model.card.model.CardTextConfig;
 import com.torvoza.btprinter.model.card.view.CardElementView;
 import com.torvoza.btprinter.view.CardView;
 
@@ -56,6 +57,24 @@ public class CardLayerTest extends CardTest {
         assertEquals(1, t.get("ls").getAsInt());
         assertEquals(1, t.get("ta").getAsInt());
         assertEquals("0000FFFF", t.get("tc").getAsString());
+    }
+
+    @Test
+    public void lineSpacingCountsOnceInTheTextALayerHolds() {
+        Activity add = newDesign();
+        CardView card = editor(add);
+        click(add, R.id.btn_add_text);
+        CardTextConfig c = (CardTextConfig) layer(card, 0).getConfig();
+        int lineHeight = find(layer(card, 0), TextView.class).getLineHeight();
+        int perLine = c.maxText / (c.h * 8 / lineHeight);
+        assertTrue(perLine > 0);
+        // two lines and one 1 mm (8 px) spacing between them, in whole mm
+        int twoLines = (2 * lineHeight + 8 + 7) / 8;
+        tap(layer(card, 0));
+        Dialog sheet = dialog();
+        type(sheet, R.id.edt_card_height, String.valueOf(twoLines));
+        clickIn(sheet, R.id.btn_add_ls);
+        assertEquals(2 * perLine, c.maxText);
     }
 
     @Test

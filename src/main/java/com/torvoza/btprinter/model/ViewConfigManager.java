@@ -30,7 +30,7 @@ public class ViewConfigManager {
     @Subscribe
     public void configChangeEvent(ConfigChangeEvent event) {
         // Reloads in place, so every holder of this object sees the change.
-        viewConfig.getConfig();
+        getViewConfig().getConfig();
     }
 
 

@@ -95,7 +95,8 @@ public class CardTextView extends CardElementView {
                 // n glyphs with n-1 gaps fit when n*ts + (n-1)*ws <= w, so n = (w+ws)/(ts+ws). For
                 // example, w 100, ts 20 and ws 5 give 105/25 = 4.
                 count1 = (int) ((w + wsPx) / (tsPx + wsPx));
-                count2 = (int) ((h + lsPx) / (lhPx + lsPx));
+                // The line height already holds the spacing, so n lines need n*lh - ls.
+                count2 = (int) ((h + lsPx) / lhPx);
             } else {
                 count2 = (int) ((w + lsPx) / (tsPx + lsPx));
                 count1 = (int) ((h + wsPx) / (lhPx + wsPx));
