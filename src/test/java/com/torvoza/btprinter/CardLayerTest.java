@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torvoza.btprinter.model.card.model.CardElementConfig;
+import com.torvoza.btprinter.model.card.model.CardTextConfig;
 import com.torvoza.btprinter.model.card.view.CardElementView;
 import com.torvoza.btprinter.utils.PicFromPrintUtils;
 import com.torvoza.btprinter.view.CardView;
@@ -68,6 +69,24 @@ public class CardLayerTest extends CardTest {
     }
 
     @Test
+    public void lineSpacingCountsOnceInTheTextALayerHolds() {
+        Activity add = newDesign();
+        CardView card = editor(add);
+        click(add, R.id.btn_add_text);
+        CardTextConfig c = (CardTextConfig) layer(card, 0).getConfig();
+        int lineHeight = find(layer(card, 0), TextView.class).getLineHeight();
+        int perLine = c.maxText / (c.h * 8 / lineHeight);
+        assertTrue(perLine > 0);
+        // two lines and one 1 mm (8 px) spacing between them, in whole mm
+        int twoLines = (2 * lineHeight + 8 + 7) / 8;
+        tap(layer(card, 0));
+        Dialog sheet = dialog();
+        type(sheet, R.id.edt_card_height, String.valueOf(twoLines));
+        clickIn(sheet, R.id.btn_add_ls);
+        assertEquals(2 * perLine, c.maxText);
+    }
+
+    @Test
     public void imageLayerTakesThePictureAndATypedSize() throws Exception {
         Activity add = newDesign();
         CardView card = editor(add);
@@ -100,6 +119,30 @@ public class CardLayerTest extends CardTest {
         Files.write(note.toPath(), "no picture".getBytes("UTF-8"));
         ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: no picture decodes to null
         assertNull(PicFromPrintUtils.compressedImage(RuntimeEnvironment.getApplication(), Uri.fromFile(note), 80));
+    }
+
+    @Test
+    public void aLoneMinusOrTooLongNumberKeepsTheLayersValues() throws Exception {
+        Activity add = newDesign();
+        CardView card = editor(add);
+        int[][] fields = {{R.id.edt_card_left, R.id.edt_card_top, R.id.edt_card_width, R.id.edt_card_height, R.id.edt_card_ts, R.id.edt_card_layer},
+                {R.id.edt_card_left, R.id.edt_card_top, R.id.edt_card_layer}};
+        for (int n = 0; n < 2; n++) {
+            click(add, n == 0 ? R.id.btn_add_text : R.id.btn_add_img);
+            if (n == 1) pickPicture(add, 160, 80);
+            CardElementConfig c = layer(card, n).getConfig();
+            String before = c.y + "," + c.w + "," + c.h + "," + c.position;
+            tap(layer(card, n));
+            Dialog sheet = dialog();
+            for (int id : fields[n]) {
+                type(sheet, id, "-");
+                type(sheet, id, "99999999999");
+            }
+            type(sheet, R.id.edt_card_left, "-5");
+            assertEquals(-5, c.x);
+            assertEquals(before, c.y + "," + c.w + "," + c.h + "," + c.position);
+            clickIn(sheet, R.id.btn_confirm);
+        }
     }
 
     @Test
