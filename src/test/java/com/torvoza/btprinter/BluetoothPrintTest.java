@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.regex.Pattern;
 
-/** Connecting to the Bluetooth printer and what each print sends it (jobs L1, L7–L10). */
+/** Connecting to the Bluetooth printer and what each print sends it. */
 public class BluetoothPrintTest extends RibbonTest {
 
     private static SharedPreferences prefs() {

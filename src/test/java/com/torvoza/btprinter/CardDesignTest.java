@@ -36,7 +36,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Date;
 
-/** C1, C2, C8 and C14: the designs list, a new design, reopening, deleting, preview, long side. */
+/** The designs list, a new design, reopening, deleting, preview, long side. */
 public class CardDesignTest extends CardTest {
 
     @Test

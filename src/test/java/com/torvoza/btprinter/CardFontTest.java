@@ -31,7 +31,7 @@ import java.nio.file.StandardCopyOption;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** C7: choosing a font for a text layer, cloud fonts, and font files shared by other apps. */
+/** Choosing a font for a text layer, cloud fonts, and font files shared by other apps. */
 public class CardFontTest extends CardTest {
 
     private Activity add;

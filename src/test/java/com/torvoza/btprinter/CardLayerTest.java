@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 import java.io.File;
 import java.nio.file.Files;
 
-/** C3 to C6: text and image layers, their gestures, and the layer list. */
+/** Text and image layers, their gestures, and the layer list. */
 public class CardLayerTest extends CardTest {
 
     @Test

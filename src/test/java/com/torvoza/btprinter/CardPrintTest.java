@@ -56,7 +56,7 @@ import okhttp3.ResponseBody;
 
 import standin.BackendStandIn;
 
-/** C11, C12, C13 and A16: a saved design or a photo printed through the cloud box, print options, the printer list, the box's Wi-Fi page. */
+/** A saved design or a photo printed through the cloud box, print options, the printer list, the box's Wi-Fi page. */
 public class CardPrintTest extends CardTest {
 
     /** Counts the printer-list refreshes CardPrinterManager announces. */

@@ -24,7 +24,7 @@ import java.util.List;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** C9 and C10: a design uploaded to the template shop, browsed, searched and downloaded by another account. */
+/** A design uploaded to the template shop, browsed, searched and downloaded by another account. */
 public class CardShopTest extends CardTest {
 
     @Test

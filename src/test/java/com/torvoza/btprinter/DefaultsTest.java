@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Default print parameters set in Settings and the editor opened after them (L15). */
+/** Default print parameters set in Settings and the editor opened after them. */
 public class DefaultsTest extends RibbonTest {
 
     private static SharedPreferences prefs() {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The ribbon editor: text and markers, layout and preview, the two drawers, the logo (jobs L2–L6). */
+/** The ribbon editor: text and markers, layout and preview, the two drawers, the logo. */
 public class RibbonEditorTest extends RibbonTest {
 
     private static ActivityController<Activity> editor() {

@@ -35,7 +35,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.List;
 
-/** Fonts for the ribbon: a bundled one, one added from a file, the old and new font modes (L16). */
+/** Fonts for the ribbon: a bundled one, one added from a file, the old and new font modes. */
 public class RibbonFontTest extends RibbonTest {
 
     /** The font list the text screen's 字体 opened: its names, and a tap on the one at a position. */

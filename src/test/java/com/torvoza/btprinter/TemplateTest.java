@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Ribbon templates: the layout saved from the editor; presets, saved and printed layouts applied and deleted (L13, L14). */
+/** Ribbon templates: the layout saved from the editor; presets, saved and printed layouts applied and deleted. */
 public class TemplateTest extends RibbonTest {
 
     /** A new user's tables: nothing saved, nothing printed (the database outlives a test in this JVM). */

@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import standin.PrinterStandIn;
 
-/** The Wi-Fi tile's print screen: finding the printer, typing its address, the raster jobs it gets (L11, L12). */
+/** The Wi-Fi tile's print screen: finding the printer, typing its address, the raster jobs it gets. */
 public class WifiPrintTest extends RibbonTest {
     private static PrinterStandIn printer;
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Putting a printer on the phone's Wi-Fi from the settings, by EasyLink (A15). */
+/** Putting a printer on the phone's Wi-Fi from the settings, by EasyLink. */
 public class WifiSetupTest extends AccountTest {
 
     /** The settings' printer Wi-Fi dialog, the phone on the network HomeWifi, the password typed and confirmed. */
