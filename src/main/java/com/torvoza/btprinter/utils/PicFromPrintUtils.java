@@ -55,10 +55,10 @@ public class PicFromPrintUtils {
         int widthByte = bitmap.getWidth() / 8;
         // Rows go out in bands of 96, then one band for the remainder. Height 250 gives two full
         // bands and one band of 58 rows.
-        int heightxxx = bitmap.getHeight() % 96;
-        int heightxdiv = bitmap.getHeight() / 96;
+        int restRows = bitmap.getHeight() % 96;
+        int bands = bitmap.getHeight() / 96;
         // 按每96行一段输出光栅位图
-        for (int i = 0; i < heightxdiv; i++) {
+        for (int i = 0; i < bands; i++) {
             data[k++] = 0x1D;
             data[k++] = 118;
             data[k++] = 48;
@@ -73,15 +73,14 @@ public class PicFromPrintUtils {
             int y = 0;
             for (int j = 0; j < 96; j++) {
                 int x = 0;
-                for (int xxx = 0; xxx < bitmap.getWidth() / 8; xxx++) {
+                for (int col = 0; col < bitmap.getWidth() / 8; col++) {
                     byte[] adata = new byte[8];
 
                     for (int m = 0; m < 8; m++) {
-                        int px = px2Byte(x+m, y+i*96, bitmap);
                         // Pixel m is stored at index 7 - m and changePointPx1 sets bit j for index
                         // j, so the leftmost of the 8 pixels ends up in the most significant bit.
                         // If only the leftmost pixel is dark, the byte is 0x80.
-                        adata[7 - m] = (byte) px;
+                        adata[7 - m] = px2Byte(x+m, y+i*96, bitmap);
                     }
                     data[k++] = (byte) changePointPx1(adata);
                     x += 8;
@@ -90,29 +89,28 @@ public class PicFromPrintUtils {
             }
         }
         // 剩余不足96行的部分
-        if (heightxxx > 0) {
+        if (restRows > 0) {
             data[k++] = 0x1D;
             data[k++] = 118;
             data[k++] = 48;
             data[k++] = (byte)0;
             data[k++] = (byte) widthByte;
             data[k++] = (byte)0;
-            data[k++] = (byte)heightxxx;
+            data[k++] = (byte)restRows;
             data[k++] = (byte)0;
-            int heightx_1 = 0;
-            for (int jx_1 = 0; jx_1 < heightxxx; jx_1++) {
-                int xx_1 = 0;
-                for (int xxx_1 = 0; xxx_1 < bitmap.getWidth() / 8; xxx_1++) {
+            int y = 0;
+            for (int j = 0; j < restRows; j++) {
+                int x = 0;
+                for (int col = 0; col < bitmap.getWidth() / 8; col++) {
                     byte[] adata = new byte[8];
 
                     for (int m = 0; m < 8; m++) {
-                        int px = px2Byte(xx_1+m, heightxdiv * 96 + heightx_1, bitmap);
-                        adata[7 - m] = (byte) px;
+                        adata[7 - m] = px2Byte(x+m, bands * 96 + y, bitmap);
                     }
                     data[k++] = (byte) changePointPx1(adata);
-                    xx_1 += 8;
+                    x += 8;
                 }
-                heightx_1 += 1;
+                y += 1;
             }
         }
         // 结尾指令，份数不为1时追加份数指令
@@ -134,9 +132,9 @@ public class PicFromPrintUtils {
         return newData;
     }
 
-    public static byte[] draw2PxPoint2(Bitmap bitmap, Bitmap bitmap1) {
+    public static byte[] draw2PxPoint2(Bitmap bitmap, Bitmap secondBitmap) {
         // 用来存储转换后的 bitmap 数据，多出的空间用于存放指令头和结尾指令
-        int size = ((bitmap.getWidth() * bitmap.getHeight() + bitmap1.getWidth() * bitmap1.getHeight()) / 8) + 1000;
+        int size = ((bitmap.getWidth() * bitmap.getHeight() + secondBitmap.getWidth() * secondBitmap.getHeight()) / 8) + 1000;
         // Both bitmaps' areas are counted, then doubled, which leaves room for the band headers.
         byte[] data = new byte[size * 2];
         int k = 0;
@@ -155,9 +153,9 @@ public class PicFromPrintUtils {
         }
 
         int widthByte = bitmap.getWidth() / 8;
-        int heightxxx = bitmap.getHeight() % 96;
-        int heightxdiv = bitmap.getHeight() / 96;
-        for (int i = 0; i < heightxdiv; i++) {
+        int restRows = bitmap.getHeight() % 96;
+        int bands = bitmap.getHeight() / 96;
+        for (int i = 0; i < bands; i++) {
             data[k++] = 0x1D;
             data[k++] = 118;
             data[k++] = 48;
@@ -169,12 +167,11 @@ public class PicFromPrintUtils {
             int y = 0;
             for (int j = 0; j < 96; j++) {
                 int x = 0;
-                for (int xxx = 0; xxx < bitmap.getWidth() / 8; xxx++) {
+                for (int col = 0; col < bitmap.getWidth() / 8; col++) {
                     byte[] adata = new byte[8];
 
                     for (int m = 0; m < 8; m++) {
-                        int px = px2Byte(x+m, y+i*96, bitmap);
-                        adata[7 - m] = (byte) px;
+                        adata[7 - m] = px2Byte(x+m, y+i*96, bitmap);
                     }
                     data[k++] = (byte) changePointPx1(adata);
                     x += 8;
@@ -182,83 +179,79 @@ public class PicFromPrintUtils {
                 y += 1;
             }
         }
-        if (heightxxx > 0) {
+        if (restRows > 0) {
             data[k++] = 0x1D;
             data[k++] = 118;
             data[k++] = 48;
             data[k++] = (byte)0;
             data[k++] = (byte) widthByte;
             data[k++] = (byte)0;
-            data[k++] = (byte)heightxxx;
+            data[k++] = (byte)restRows;
             data[k++] = (byte)0;
-            int heightx_1 = 0;
-            for (int jx_1 = 0; jx_1 < heightxxx; jx_1++) {
-                int xx_1 = 0;
-                for (int xxx_1 = 0; xxx_1 < bitmap.getWidth() / 8; xxx_1++) {
+            int y = 0;
+            for (int j = 0; j < restRows; j++) {
+                int x = 0;
+                for (int col = 0; col < bitmap.getWidth() / 8; col++) {
                     byte[] adata = new byte[8];
 
                     for (int m = 0; m < 8; m++) {
-                        int px = px2Byte(xx_1+m, heightxdiv * 96 + heightx_1, bitmap);
-                        adata[7 - m] = (byte) px;
+                        adata[7 - m] = px2Byte(x+m, bands * 96 + y, bitmap);
                     }
                     data[k++] = (byte) changePointPx1(adata);
-                    xx_1 += 8;
+                    x += 8;
                 }
-                heightx_1 += 1;
+                y += 1;
             }
         }
 
-        int heightxxx1 = bitmap1.getHeight() % 96;
-        int heightxdiv1 = bitmap1.getHeight() / 96;
-        for (int i = 0; i < heightxdiv1; i++) {
+        int secondRestRows = secondBitmap.getHeight() % 96;
+        int secondBands = secondBitmap.getHeight() / 96;
+        for (int i = 0; i < secondBands; i++) {
             data[k++] = 0x1D;
             data[k++] = 118;
             data[k++] = 48;
             data[k++] = (byte)0;
-            data[k++] = (byte) (bitmap1.getWidth() / 8);
+            data[k++] = (byte) (secondBitmap.getWidth() / 8);
             data[k++] = (byte)0;
             data[k++] = (byte)96;
             data[k++] = (byte)0;
             int y = 0;
             for (int j = 0; j < 96; j++) {
                 int x = 0;
-                for (int xxx = 0; xxx < bitmap1.getWidth() / 8; xxx++) {
+                for (int col = 0; col < secondBitmap.getWidth() / 8; col++) {
                     byte[] adata = new byte[8];
 
                     for (int m = 0; m < 8; m++) {
-                        int px = px2Byte(x+m, y+i*96, bitmap1);
-                        adata[7 - m] = (byte) px;
+                        adata[7 - m] = px2Byte(x+m, y+i*96, secondBitmap);
                     }
-                    byte b = (byte) changePointPx1(adata);
-                    data[k++] = b;
+                    data[k++] = (byte) changePointPx1(adata);
                     x += 8;
                 }
                 y += 1;
             }
         }
-        if (heightxxx1 > 0) {
+        if (secondRestRows > 0) {
             data[k++] = 0x1D;
             data[k++] = 118;
             data[k++] = 48;
             data[k++] = (byte)0;
-            data[k++] = (byte) (bitmap1.getWidth() / 8);
+            data[k++] = (byte) (secondBitmap.getWidth() / 8);
             data[k++] = (byte)0;
-            data[k++] = (byte) heightxxx1;
+            data[k++] = (byte) secondRestRows;
             data[k++] = (byte)0;
-            int heightx_1 = 0;
-            for (int jx_1 = 0; jx_1 < heightxxx1; jx_1++) {
-                int xx_1 = 0;
-                for (int xxx_1 = 0; xxx_1 < bitmap1.getWidth() / 8; xxx_1++) {
+            int y = 0;
+            for (int j = 0; j < secondRestRows; j++) {
+                int x = 0;
+                for (int col = 0; col < secondBitmap.getWidth() / 8; col++) {
                     byte[] adata = new byte[8];
 
                     for (int m = 0; m < 8; m++) {
-                        int px = px2Byte(xx_1+m, heightxdiv1 * 96 + heightx_1, bitmap1);
-                        adata[7 - m] = (byte) px;
+                        adata[7 - m] = px2Byte(x+m, secondBands * 96 + y, secondBitmap);
                     }
                     data[k++] = (byte) changePointPx1(adata);
-                    xx_1 += 8;
+                    x += 8;
                 }
-                heightx_1 += 1;
+                y += 1;
             }
         }
 
@@ -312,9 +305,6 @@ public class PicFromPrintUtils {
      * 按纸张尺寸缩放图片
      */
     public static  Bitmap compressPic(Bitmap bmp, boolean cutPaper) {
-        int bmpWidth = bmp.getWidth();
-        int bmpHeight = bmp.getHeight();
-
         // The target size comes only from the view config, so the aspect ratio is not kept. For
         // example, pagerWith 48 yields 384 px. createScaledBitmap throws if either product is 0 or
         // less.
@@ -348,9 +338,9 @@ public class PicFromPrintUtils {
             // Slices are 1000 rows each, with a shorter last slice. Height 2500 yields rows
             // 0-1000, 1000-2000 and 2000-2500. A zero-height bitmap makes createBitmap throw.
             start = 1000 * i;
-            end = Math.min(1000 * (i + 1), (int) (bitmap.getHeight()));
-            Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, start, bitmap.getWidth(), end - start);
-            bitmaps.add(bitmap1);
+            end = Math.min(1000 * (i + 1), bitmap.getHeight());
+            Bitmap slice = Bitmap.createBitmap(bitmap, 0, start, bitmap.getWidth(), end - start);
+            bitmaps.add(slice);
             if (end == bitmap.getHeight()) {
                 break;
             }
@@ -361,12 +351,12 @@ public class PicFromPrintUtils {
     public static Bitmap compressBitmap(Bitmap bitmap){
         int bmpWidth = bitmap.getWidth();
         int bmpHeight = bitmap.getHeight();
-        int i = 360;
+        int size = 360;
         // 创建操作图片用的matrix对象
         Matrix ma = new Matrix();
         // 计算缩放倍率
-        float sx = ((float) i / bmpWidth);
-        float sy = ((float) i / bmpHeight);
+        float sx = ((float) size / bmpWidth);
+        float sy = ((float) size / bmpHeight);
         // 缩放图片动作
         ma.postScale(sx, sy);
         Bitmap bit = Bitmap.createBitmap(bitmap, 0, 0, bmpWidth, bmpHeight, ma, true);
@@ -436,18 +426,18 @@ public class PicFromPrintUtils {
             // 纵向冲切
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            Bitmap temp1 = Bitmap.createBitmap(bitmap, 0, 0, width / 2, height);
-            Bitmap temp2 = Bitmap.createBitmap(bitmap, width / 2, 0, width - (width / 2), height);
-            // 对图像temp2进行180度旋转
+            Bitmap left = Bitmap.createBitmap(bitmap, 0, 0, width / 2, height);
+            Bitmap right = Bitmap.createBitmap(bitmap, width / 2, 0, width - (width / 2), height);
+            // 对图像right进行180度旋转
             Matrix m = new Matrix();
             m.postRotate(180);
-            // 得到旋转之后的图像temp2
-            temp2 = Bitmap.createBitmap(temp2, 0, 0, temp2.getWidth(), temp2.getHeight(), m, true);
-            // temp1 + temp2
-            Bitmap result = Bitmap.createBitmap(Math.max(temp1.getWidth(), temp2.getWidth()), temp1.getHeight() + temp2.getHeight(), Bitmap.Config.ARGB_8888);
+            // 得到旋转之后的图像right
+            right = Bitmap.createBitmap(right, 0, 0, right.getWidth(), right.getHeight(), m, true);
+            // left + right
+            Bitmap result = Bitmap.createBitmap(Math.max(left.getWidth(), right.getWidth()), left.getHeight() + right.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas cas = new Canvas(result);
-            cas.drawBitmap(temp2, 0, 0, null);
-            cas.drawBitmap(temp1, 0, temp2.getHeight(), null);
+            cas.drawBitmap(right, 0, 0, null);
+            cas.drawBitmap(left, 0, right.getHeight(), null);
             return result;
         }
     }
