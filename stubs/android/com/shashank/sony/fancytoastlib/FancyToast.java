@@ -15,7 +15,6 @@ public class FancyToast {
     public static final int SUCCESS = 1;
     public static final int WARNING = 2;
     public static final int ERROR = 3;
-    /** Passed as the literal 4 by BaseActivity. */
     public static final int INFO = 4;
 
     public static Toast makeText(Context context, String message, int duration, int type, boolean androidIcon) {

@@ -84,7 +84,7 @@ public class Http {
             // rebuilding the client. Absolute URLs on other hosts (cloud print, downloads) get none.
             if (!(request.url().toString().endsWith(".json"))
                     && request.url().host().equals(HttpUrl.get(System.getProperty("btprinter.api_url", API_URL)).host()))
-                request = request.newBuilder().addHeader(TOKEN, BaseConfig.getSpString("token")).build();
+                request = request.newBuilder().addHeader(TOKEN, BaseConfig.getSpString(BaseConfig.USER_TOKEN)).build();
 
             // The setting btprinter.cloud_url points the cloud print calls at another host.
             String cloud = System.getProperty("btprinter.cloud_url");

@@ -243,11 +243,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void showLongToast(String msg) {
-        FancyToast.makeText(this, msg, FancyToast.LENGTH_LONG, 4, false).show();
+        FancyToast.makeText(this, msg, FancyToast.LENGTH_LONG, FancyToast.INFO, false).show();
     }
 
     protected void showShortToast(String msg) {
-        FancyToast.makeText(this, msg, FancyToast.LENGTH_SHORT, 4, false).show();
+        FancyToast.makeText(this, msg, FancyToast.LENGTH_SHORT, FancyToast.INFO, false).show();
     }
 
     protected void showSuccessToast(String msg) {

@@ -11,11 +11,10 @@ import com.torvoza.btprinter.base.BaseConfig;
  * threads, so a toast is posted to the main looper when called from elsewhere.
  */
 public class ToastUtils {
-    private static final int INFO = 4;
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void showToast(String msg) {
-        show(msg, INFO);
+        show(msg, FancyToast.INFO);
     }
 
     public static void showSucessToast(String msg) {

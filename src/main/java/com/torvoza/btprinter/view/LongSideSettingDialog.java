@@ -18,6 +18,7 @@ import butterknife.OnTextChanged;
 import com.torvoza.btprinter.R;
 import com.torvoza.btprinter.base.BaseConfig;
 import com.torvoza.btprinter.model.card.model.CardConfig;
+import com.torvoza.btprinter.model.card.model.Constants;
 
 /**
   *长边限制设置
@@ -77,10 +78,10 @@ public class LongSideSettingDialog extends Dialog{
 				// an empty field falls back to the default below
 				size = text.isEmpty() ? 0 : Integer.parseInt(text);
 				if (size <= 0 && isOnCheck) {
-					size = 153;
+					size = Constants.DEFAULT_MIN_LONG;
 				}
 			}
-			BaseConfig.setSpInt("card_mih_longsize", size);
+			BaseConfig.setSpInt(BaseConfig.CARD_MIN_LONGSIZE, size);
 		});
 		super.setContentView(mView);
 	}
@@ -97,9 +98,9 @@ public class LongSideSettingDialog extends Dialog{
 			// an empty field falls back to the default below
 			size = input.isEmpty() ? 0 : Integer.parseInt(input);
 			if (size <= 0 ) {
-				size = 153;
+				size = Constants.DEFAULT_MIN_LONG;
 			}
-			BaseConfig.setSpInt("card_mih_longsize", size);
+			BaseConfig.setSpInt(BaseConfig.CARD_MIN_LONGSIZE, size);
 		}
 	}
 
