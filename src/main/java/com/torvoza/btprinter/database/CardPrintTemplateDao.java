@@ -12,16 +12,16 @@ import java.util.List;
 public class CardPrintTemplateDao {
 
     private DBHelper databaseHelper;
-    private Dao<CardTemplateData, Long> fontDao;
+    private Dao<CardTemplateData, Long> templateDao;
 
     /**
-     * If the helper or DAO cannot be obtained, fontDao stays null. Every later call then throws a
-     * NullPointerException that these methods do not catch.
+     * If the helper or DAO cannot be obtained, templateDao stays null. Every later call then
+     * throws a NullPointerException that these methods do not catch.
      */
     public CardPrintTemplateDao() {
         try {
             databaseHelper = DBHelper.getHelper();
-            fontDao = databaseHelper.getCardTemplateDao();
+            templateDao = databaseHelper.getCardTemplateDao();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -34,7 +34,7 @@ public class CardPrintTemplateDao {
      */
     public void addTemplate(CardTemplateData data) {
         try {
-            fontDao.create(data);
+            templateDao.create(data);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -47,7 +47,7 @@ public class CardPrintTemplateDao {
      */
     public void delTemplate(CardTemplateData data) {
         try {
-            fontDao.delete(data);
+            templateDao.delete(data);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -60,7 +60,7 @@ public class CardPrintTemplateDao {
      */
     public void delTemplateById(Long id) {
         try {
-            fontDao.deleteById(id);
+            templateDao.deleteById(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -73,7 +73,7 @@ public class CardPrintTemplateDao {
      */
     public void updateTemplate(CardTemplateData data) {
         try {
-            fontDao.update(data);
+            templateDao.update(data);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -88,7 +88,7 @@ public class CardPrintTemplateDao {
         // Stays null when the query throws, so callers get null rather than an empty list.
         List<CardTemplateData> data = null;
         try {
-            data = fontDao.queryForAll();
+            data = templateDao.queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -102,7 +102,7 @@ public class CardPrintTemplateDao {
      */
     public CardTemplateData getTemplate(Long id) {
         try {
-            return fontDao.queryForId(id);
+            return templateDao.queryForId(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }

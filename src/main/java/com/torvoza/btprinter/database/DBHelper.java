@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
  * close.
  */
 public class DBHelper extends OrmLiteSqliteOpenHelper {
-    private static final String TABLE_NAME = "print.db";
+    private static final String DATABASE_NAME = "print.db";
     private Dao<ConfigData, Integer> configDao;
     private Dao<ConfigHosData, Integer> configHosDao;
     private Dao<CardTemplateData, Long> cardTemplateDao;
@@ -30,7 +30,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
      * Evaluated when the class loads, so BaseConfig.context must be set before DBHelper is first
      * touched.
      */
-    public static final String DATABASE_PATH = BaseConfig.context.getDatabasePath(TABLE_NAME).getPath();
+    public static final String DATABASE_PATH = BaseConfig.context.getDatabasePath(DATABASE_NAME).getPath();
 
     // 数据库升级版本（每次修改表结构后递增）
     private static final int DB_VERSION = 7;

@@ -55,11 +55,11 @@ public class FontDao {
                 // All creates and updates run as one ORMLite batch task. The same null-id rule
                 // picks insert or update for each item.
                 return fontDao.callBatchTasks(() -> {
-                    for (FontData cityData : dataList) {
-                        if (cityData.id == null) {
-                            fontDao.create(cityData);
+                    for (FontData font : dataList) {
+                        if (font.id == null) {
+                            fontDao.create(font);
                         } else {
-                            fontDao.update(cityData);
+                            fontDao.update(font);
                         }
                     }
                     return true;
