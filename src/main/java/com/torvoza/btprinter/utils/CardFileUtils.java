@@ -31,15 +31,15 @@ public class CardFileUtils {
      */
     public static String saveBitmap(String id, Bitmap bitmap) {
         File appDir = BaseConfig.context.getFilesDir();
-        File bUpload = new File(appDir, "CardSnapshot");
-        if (!bUpload.exists()) {
+        File dir = new File(appDir, "CardSnapshot");
+        if (!dir.exists()) {
             // mkdir is enough here because getFilesDir returns an existing directory.
-            if (!bUpload.mkdir()) {
+            if (!dir.mkdir()) {
                 return null;
             }
         }
         String fileName = id + ".jpg";
-        File file = new File(bUpload, fileName);
+        File file = new File(dir, fileName);
         try (FileOutputStream fos = new FileOutputStream(file)) {
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -60,13 +60,13 @@ public class CardFileUtils {
         String json = config.toJson();
         String fileName = id + ".json";
         File appDir = BaseConfig.context.getFilesDir();
-        File bUpload = new File(appDir, "CardJson");
-        if (!bUpload.exists()) {
-            if (!bUpload.mkdir()) {
+        File dir = new File(appDir, "CardJson");
+        if (!dir.exists()) {
+            if (!dir.mkdir()) {
                 return null;
             }
         }
-        File file = new File(bUpload, fileName);
+        File file = new File(dir, fileName);
         try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(json.getBytes());
             fos.flush();
@@ -83,13 +83,13 @@ public class CardFileUtils {
      */
     public static String saveFont(int res, String name) {
         File appDir = BaseConfig.context.getFilesDir();
-        File bUpload = new File(appDir, "Font");
-        if (!bUpload.exists()) {
-            if (!bUpload.mkdir()) {
+        File dir = new File(appDir, "Font");
+        if (!dir.exists()) {
+            if (!dir.mkdir()) {
                 return null;
             }
         }
-        File file = new File(bUpload, name);
+        File file = new File(dir, name);
         try (InputStream is = BaseConfig.context.getResources()
                 .openRawResource(res);
              FileOutputStream fos = new FileOutputStream(file)) {
