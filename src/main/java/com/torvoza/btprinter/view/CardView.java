@@ -278,7 +278,7 @@ public class CardView extends FrameLayout {
     }
 
     private float getDestY() {
-        float destX = 0;
+        float destY = 0;
         int parentHeight = ((View) getParent()).getHeight();
         float scaleheight = getHeight() * scale;
         // When the card fits, destY = d, which puts its visible top at the parent's top instead of
@@ -287,16 +287,16 @@ public class CardView extends FrameLayout {
 
         if (scaleheight > parentHeight) {
             if (getY() > d) {
-                destX = d;
+                destY = d;
             } else if (getY() + scaleheight - d < parentHeight) {
-                destX = d + parentHeight - scaleheight;
+                destY = d + parentHeight - scaleheight;
             } else {
-                destX = getY();
+                destY = getY();
             }
         } else {
-            destX = d;
+            destY = d;
         }
-        return destX;
+        return destY;
     }
 
     private void scrollWithAnimation(float x, float y) {
@@ -401,9 +401,9 @@ public class CardView extends FrameLayout {
         if (selectViewIndex >= 0) {
             cardElementView = viewList.get(selectViewIndex);
         }
-        for (CardElementView cardElementView1 : viewList) {
+        for (CardElementView view : viewList) {
             // Compared by identity, so at most one element is marked selected.
-            cardElementView1.setSelected(cardElementView == cardElementView1);
+            view.setSelected(cardElementView == view);
         }
     }
 

@@ -38,7 +38,6 @@ public class TextFontDialog extends Dialog {
     public TextFontDialog(Context context, onCardTextFontDialogListener listener) {
         super(context, R.style.BottomSheetDialog);
         mContext = context;
-        MainApplication application = (MainApplication) context.getApplicationContext();
         data = MainApplication.getFont();
         this.listener = listener;
         initView();
@@ -69,10 +68,10 @@ public class TextFontDialog extends Dialog {
             dismiss();
         });
         items = contentView.findViewById(R.id.rec_settings);
-        // A pick reports the position to the listener, which must be non-null, and then closes the
-        // dialog.
-        adapter = new TextFontAdapter(data, position -> {
-            listener.choose(position);
+        // A pick reports the font name to the listener, which must be non-null, and then closes
+        // the dialog.
+        adapter = new TextFontAdapter(data, name -> {
+            listener.choose(name);
             dismiss();
         });
         items.setAdapter(adapter);

@@ -60,7 +60,6 @@ public class RibbonMainBackground extends FrameLayout {
                         translationYO = ribbonView.getTranslationY();
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        float offsetX = event.getRawX();
                         // Only vertical drag moves the ribbon, e.g. translation 20 at press and
                         // the finger moved from 500 to 560 gives 80.
                         float offsetY = event.getRawY() - firstY;

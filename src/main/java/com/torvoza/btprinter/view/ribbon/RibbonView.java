@@ -76,9 +76,9 @@ public class RibbonView extends FrameLayout {
         if (newWidth > parentWidth) {
             // Keeps the scaled edges covering the parent, e.g. width 100, scale 3, parent 200
             // holds x within 0 to 100.
-            float topLimit = (newWidth - getWidth()) / 2;
-            if (getX() > topLimit) return topLimit;
-            if (getX() + newWidth - topLimit < parentWidth) return topLimit + parentWidth - newWidth;
+            float leftLimit = (newWidth - getWidth()) / 2;
+            if (getX() > leftLimit) return leftLimit;
+            if (getX() + newWidth - leftLimit < parentWidth) return leftLimit + parentWidth - newWidth;
             return getX();
         }
         // A view that fits is centred horizontally.
