@@ -35,11 +35,10 @@ public class MyPrinterAdapter extends RecyclerView.Adapter<MyPrinterAdapter.View
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        final int position = i ;
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         // Reads the shared list directly. The list must not change size between getItemCount and
         // binding unless the adapter is notified.
-        PrinterInfoBean bean = CardPrinterManager.getInstance().printerInfoBeanList.get(i);
+        PrinterInfoBean bean = CardPrinterManager.getInstance().printerInfoBeanList.get(position);
         viewHolder.pState.setText(bean.isLive() ? "在线" : "离线");
         viewHolder.pState.setBackgroundColor(bean.isLive() ? viewHolder.pState.getContext().getResources().getColor(R.color.mainColor, null) : viewHolder.pState.getContext().getResources().getColor(R.color.red, null));
         viewHolder.pName.setText(String.format("USB%d | %s", bean.getPort(), bean.getPrinter_name()));

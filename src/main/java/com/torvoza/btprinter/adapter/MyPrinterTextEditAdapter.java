@@ -56,8 +56,7 @@ public class MyPrinterTextEditAdapter extends RecyclerView.Adapter<MyPrinterText
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        final int position = i ;
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         CardTextConfig config = data.get(position) ;
         viewHolder.title.setText(config.title);
         viewHolder.limit.setText(config.maxText + "字以内");
@@ -105,7 +104,6 @@ public class MyPrinterTextEditAdapter extends RecyclerView.Adapter<MyPrinterText
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String str = s.toString() ;
                 // Text is stored only in input mode, so the example text shown while locked never
                 // overwrites content.
                 if(!config.printExample) {

@@ -40,11 +40,11 @@ public class SubUserAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * A method of 1 replaces the list; any other value appends to it. The argument must be
+     * A page of 1 replaces the list; any other value appends to it. The argument must be
      * non-null, and a full refresh follows either way.
      */
-    public void setDatas(List<SubUserBean> datas, int method) {
-        if(method == 1){
+    public void setDatas(List<SubUserBean> datas, int page) {
+        if(page == 1){
             this.datas.clear();
         }
         this.datas.addAll(datas);

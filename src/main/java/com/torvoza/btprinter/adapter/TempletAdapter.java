@@ -59,13 +59,13 @@ public class TempletAdapter extends RecyclerView.Adapter<TempletAdapter.VH>{
 
     @Override
     public void onBindViewHolder(@NonNull VH holder, final int position) {
-        final String s = context.getString(R.string.up_link);
-        String s1 = context.getString(R.string.below_link);
+        final String upLink = context.getString(R.string.up_link);
+        String belowLink = context.getString(R.string.below_link);
         // A "%%%" separator splits the upper and lower text. For example, "A%%%B" shows up_link：A
         // and below_link：B on two lines. Text after the separator must be non-empty, because split
         // drops trailing empty strings and "A%%%" has no index 1.
         if(datas.get(position).contains("%%%")){
-            holder.textTemplet.setText(s+"："+datas.get(position).split("%%%")[0]+"\n"+s1+"："+datas.get(position).split("%%%")[1]);
+            holder.textTemplet.setText(upLink+"："+datas.get(position).split("%%%")[0]+"\n"+belowLink+"："+datas.get(position).split("%%%")[1]);
         }else{
             holder.textTemplet.setText(datas.get(position));
         }
