@@ -101,7 +101,7 @@ public class BluetoothPrintTest extends RibbonTest {
     public void printsABitmapListAsZpl() {
         signIn("13800000000", "123456");
         openPrinterConnected(openEditor(R.id.menu_1).get());
-        PrintManager.getInstance().btPirntBitmapList(Collections.singletonList(Bitmap.createBitmap(16, 8, Bitmap.Config.ARGB_8888)), 1);
+        PrintManager.getInstance().btPrintBitmapList(Collections.singletonList(Bitmap.createBitmap(16, 8, Bitmap.Config.ARGB_8888)), 1);
         waitUntil(() -> printed().contains("^XZ"));
         assertTrue(printed(), printed().contains("^XA\n^PW16\n^LL8\n^FO0,0^GFA,16,16,2,") && printed().endsWith("^FS\n^PQ1\n^XZ\n"));
     }

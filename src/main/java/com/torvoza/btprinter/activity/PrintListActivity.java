@@ -58,7 +58,7 @@ public class PrintListActivity extends BaseActivity {
         adapter2 = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, deviceList_found);
         lv1.setAdapter(adapter1);
         lv2.setAdapter(adapter2);
-        PrintManager.getInstance().showblueboothlist();
+        PrintManager.getInstance().refreshBluetoothList();
         updateDeviceListData();
     }
 

@@ -482,7 +482,7 @@ public class PrinterActivity extends BaseActivity {
         // Set before sending, so connect or fail callbacks that arrive later are ignored by the
         // isSend guards in printWifi.
         isSend = true;
-        PrintManager.getInstance().sendMeesage(data);
+        PrintManager.getInstance().sendMessage(data);
         // 打印任务已提交，上报记录
         uploadPrintInfo("2");
     }

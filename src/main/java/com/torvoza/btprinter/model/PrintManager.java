@@ -65,7 +65,7 @@ public class PrintManager {
     private Context mContext;
     public static boolean isConnect = false;
     private static PrintManager mInstance;
-    private DeviceReceiver myDevice = new DeviceReceiver();
+    private DeviceReceiver deviceReceiver = new DeviceReceiver();
     BluetoothAdapter blueAdapter = BluetoothAdapter.getDefaultAdapter();
     public List<BTDevice> deviceList_bonded = new ArrayList<>();
     public List<BTDevice> deviceList_found = new ArrayList<>();
@@ -87,8 +87,8 @@ public class PrintManager {
      */
     private IConnectListener btConnectListener = new IConnectListener() {
         @Override
-        public void onStatus(int i, String s, String s1) {
-            switch (i) {
+        public void onStatus(int code, String connInfo, String msg) {
+            switch (code) {
                 case 1://状态 成功
                     ToastUtils.showSucessToast(mContext.getString(R.string.toast_ble_connect_success));
                     isConnect = true;
@@ -118,7 +118,7 @@ public class PrintManager {
 
     /**
      * Fills deviceList_found with discovered devices that are not bonded and have a name. Bonded
-     * devices come from showblueboothlist instead.
+     * devices come from refreshBluetoothList instead.
      */
     private class DeviceReceiver extends BroadcastReceiver {
         @Override
@@ -133,11 +133,11 @@ public class PrintManager {
 
                 Log.e("未配对的蓝牙设备",
                         "name: " + btDevice.getName() + " address： " + btDevice.getAddress());
-                BTDevice btDevice1 =
+                BTDevice foundDevice =
                         new BTDevice(btDevice.getName(), btDevice.getAddress());
                 // Only new entries are added, and only then is BlueScanEvent posted.
-                if (!BTDevice.contain(deviceList_found, btDevice1)) {
-                    deviceList_found.add(btDevice1);
+                if (!BTDevice.contain(deviceList_found, foundDevice)) {
+                    deviceList_found.add(foundDevice);
                     EventBus.getDefault().post(new BlueScanEvent());
                 }
             }
@@ -170,7 +170,7 @@ public class PrintManager {
     private void btInit() {
         // 注册广播接收
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-        mContext.registerReceiver(myDevice, filter);
+        mContext.registerReceiver(deviceReceiver, filter);
         // 检查是否支持蓝牙
         if (blueAdapter == null) {
             ToastUtils.showFailedToast(mContext.getString(R.string.toast_no_ble_module));
@@ -189,7 +189,7 @@ public class PrintManager {
      * Discovery results arrive later through DeviceReceiver, while the bonded list is rebuilt at
      * once. Both lists are cleared, so positions obtained before this call no longer match.
      */
-    public void showblueboothlist() {
+    public void refreshBluetoothList() {
         if (!blueAdapter.isDiscovering())
             blueAdapter.startDiscovery();
         deviceList_bonded.clear();
@@ -257,8 +257,7 @@ public class PrintManager {
                     "OFFSET -40\r\n";
         }
         try {
-            byte[] messsge = command.getBytes("UTF-8");
-            tsplPrinter.sendData(messsge);
+            tsplPrinter.sendData(command.getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -346,17 +345,17 @@ public class PrintManager {
     /**
      * Data is dropped without notice when no Wi-Fi connection is open.
      */
-    public void sendMeesage(byte[] messsage) {
+    public void sendMessage(byte[] message) {
         if(manager!=null&&manager.isConnect()) {
             Log.e("PrintDebug","SendBean"+manager.isConnect());
-            manager.send(new SendBean(messsage));
+            manager.send(new SendBean(message));
         }
     }
 
-    public void btPirntBitmapList(List<Bitmap> bmList, int copys) {
+    public void btPrintBitmapList(List<Bitmap> bmList, int copies) {
         if (!isConnect) return;
 
-        for (int n = 0; n < copys; n++) {
+        for (int n = 0; n < copies; n++) {
             for (int i = bmList.size() - 1; i >= 0; i--) {
 
 
@@ -514,7 +513,7 @@ public class PrintManager {
     }
 
     private String UDP_BROADCAST_MSG = "who is my printer" + "\r\n";
-    private boolean isResume = true;
+    private boolean receiving = true;
     private int port = 28066; //监听的UDP端口
     private List<String> ips = new ArrayList<String>();
 
@@ -553,7 +552,7 @@ public class PrintManager {
      * receive thread collects replies as "ip:port" until stopUdp. new Handler() binds to the
      * calling thread's Looper, so this must be called from a thread that has one.
      */
-    public void sendUdp(final IUdpCallback connectWifi) {
+    public void sendUdp(final IUdpCallback callback) {
         try {
             dgSocket = new MulticastSocket(port);
             byte[] sendData = simple_xor_code(UDP_BROADCAST_MSG.getBytes(), UDP_BROADCAST_MSG.getBytes().length);
@@ -565,7 +564,7 @@ public class PrintManager {
             e.printStackTrace();
         }
         udpHandler = new Handler();
-        isResume = true;
+        receiving = true;
         // The address list starts empty on every discovery run.
         ips = new ArrayList<String>();
         new Thread(new Runnable() {
@@ -574,7 +573,7 @@ public class PrintManager {
             public void run() {
                 //接收线程
                 try {
-                    while (isResume) {
+                    while (receiving) {
                         try {
                             byte[] recvBuf = new byte[1024];
                             DatagramPacket recvPacket = new DatagramPacket(recvBuf, recvBuf.length);
@@ -594,7 +593,7 @@ public class PrintManager {
                             // listIp receives the live list, which later replies keep changing.
                             ips = removeDuplicate(ips);
                             if (ips.size() > 0) {
-                                connectWifi.listIp(ips);
+                                callback.listIp(ips);
                             }
 
 
@@ -621,7 +620,7 @@ public class PrintManager {
      * the socket ends the receive that the loop is blocked in, so the loop ends too.
      */
     public void stopUdp() {
-        isResume = false;
+        receiving = false;
         udpHandler.removeCallbacks(udpRunnable);
         if (dgSocket != null) {
             dgSocket.close();
