@@ -61,7 +61,7 @@ public abstract class RibbonTest extends AppTest {
         Global.fenshu = 1;
         Global.speed = "1.5";
         Global.density = "5";
-        Global.speedPositon = null;
+        Global.speedPosition = null;
         Global.densityPosition = null;
         // granted and paired by the user in the system settings
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,

@@ -131,8 +131,8 @@ public class PrinterActivity extends BaseActivity {
         amountSudu.setMinValue(1.5f);
         // A value saved in Global by the last Start tap overrides the stored preference. Speed
         // runs 1.5–5.0 in steps of 0.5.
-        if (null != Global.speedPositon) {
-            amountSudu.setCurrentValue(Float.parseFloat(Global.speedPositon));
+        if (null != Global.speedPosition) {
+            amountSudu.setCurrentValue(Float.parseFloat(Global.speedPosition));
         } else {
             float value = PreferenceManager.getDefaultSharedPreferences(this).getFloat("dayinsudu", 1.5f);   //默认1.5
             amountSudu.setCurrentValue(value);
@@ -295,7 +295,7 @@ public class PrinterActivity extends BaseActivity {
             isSend = false;
             // Saved before branching, so the next time this screen opens it restores these values
             // instead of the preferences.
-            Global.speedPositon = String.valueOf(amountSudu.getCurrentValue());
+            Global.speedPosition = String.valueOf(amountSudu.getCurrentValue());
             Global.densityPosition = String.valueOf(amountNongdu.getCurrentValue());
             Global.fenshu = amountFenshu.getCurrentValue();
             if (isWifi()) {

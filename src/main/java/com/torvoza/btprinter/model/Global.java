@@ -17,6 +17,6 @@ public class Global {
     public static String speed = "1.5";
     public static String density = "5";
     /** The stepper values of the last Start tap; null until then. */
-    public static String speedPositon;
+    public static String speedPosition;
     public static String densityPosition;
 }
