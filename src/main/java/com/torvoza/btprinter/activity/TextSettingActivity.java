@@ -567,7 +567,7 @@ public class TextSettingActivity extends BaseActivity {
                 String fontName = fileName.replace(".ttf", "").replace(".otf", "");
 
                 // 添加到字体列表
-                if (FontManager.getInstance().getNewFont(fontName, fontPath, 1)) {
+                if (FontManager.getInstance().addFont(fontName, fontPath, 1)) {
                     showSuccessToast("字体添加成功");
 
                     // 设置为当前字体

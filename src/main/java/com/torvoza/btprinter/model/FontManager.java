@@ -107,7 +107,7 @@ public class FontManager {
      * Registers the font file at path under name and stores it in t_font (type 0 downloaded,
      * 1 personal). False when the file is no readable font.
      */
-    public boolean getNewFont(String name, String path, int type) {
+    public boolean addFont(String name, String path, int type) {
         Typeface typeface = createFromFile(new File(path));
         if (typeface == null) {
             return false;

@@ -169,7 +169,7 @@ public class CloudFontListActivity extends BaseActivity {
                         // load the saved file. Fonts downloaded here pass type 0, while shared
                         // custom fonts pass 1.
                         boolean newFont = FontManager.getInstance()
-                                .getNewFont(cloudFont.name, font.getAbsolutePath(),0);
+                                .addFont(cloudFont.name, font.getAbsolutePath(),0);
                         dialog.dismiss();
                         if (newFont) {
                             showSuccessToast("字体下载成功");

@@ -118,7 +118,7 @@ public class FontListActivity extends BaseActivity {
                     String filePath = FontManager.saveFont(this, intentData);
                     // A null path from saveFont skips registration and counts as a save failure.
                     boolean flag = filePath != null && FontManager.getInstance()
-                            .getNewFont(content + "-custom", filePath, 1);
+                            .addFont(content + "-custom", filePath, 1);
                     if (flag) {
                         ToastUtils.showSucessToast("字体添加成功");
                         // Waits 2 seconds so the toast is visible before going back.
