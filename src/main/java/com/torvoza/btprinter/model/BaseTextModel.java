@@ -216,13 +216,12 @@ public abstract class BaseTextModel {
         if (viewConfig.huabian > 0) {
             // Left strip first, right strip second: calculateHuaBian reads them back at index 0
             // and index 1 and replaces these x values.
-            SingleTextModel huabianLeft = new SingleTextModel(3);
+            SingleTextModel huabianLeft = new SingleTextModel(SingleTextModel.PrintType_HuaBian);
             huabianLeft.x = 0;
             huabianLeft.y = 0;
             huabianLeft.text = viewConfig.huabian + ".BMP";
             huabianViewElements.add(huabianLeft);
-            SingleTextModel huabianRight = new SingleTextModel(3);
-            huabianRight.type = 3;
+            SingleTextModel huabianRight = new SingleTextModel(SingleTextModel.PrintType_HuaBian);
             huabianRight.x = viewConfig.pagerWith - huabianWPx;
             huabianRight.y = 0;
             huabianRight.text = viewConfig.huabian + ".BMP";
@@ -230,8 +229,7 @@ public abstract class BaseTextModel {
             calculateHuaBian();
         }
         if (viewConfig.cutline) {
-            SingleTextModel cutline = new SingleTextModel(4);
-            cutline.type = 4;
+            SingleTextModel cutline = new SingleTextModel(SingleTextModel.PrintType_Cutline);
             cutline.x = 0;
             cutline.w = viewConfig.pagerWith;
             cutline.h = cutlineHPx;
@@ -245,8 +243,7 @@ public abstract class BaseTextModel {
             processYanwei();
         }
         if (viewConfig.logo) {
-            SingleTextModel logo = new SingleTextModel(6);
-            logo.type = 6;
+            SingleTextModel logo = new SingleTextModel(SingleTextModel.PrintType_Logo);
             logo.w = 40;
             logo.h = 40;
             // The logo is centred horizontally: pagerWith 60 gives x = 10. Its bottom edge sits
@@ -259,8 +256,7 @@ public abstract class BaseTextModel {
     }
 
     private void processYanwei() {
-        SingleTextModel yanwei = new SingleTextModel(5);
-        yanwei.type = 5;
+        SingleTextModel yanwei = new SingleTextModel(SingleTextModel.PrintType_Yanwei);
         yanwei.x = 0;
         yanwei.w = viewConfig.pagerWith;
         // Each band of 10 in pagerWith picks its own tail image and height, with lower bounds
@@ -558,7 +554,7 @@ public abstract class BaseTextModel {
                 m.h = viewConfig.textH;
             }
             m.y = cursorY;
-            if (m.type == 1) {
+            if (m.type == SingleTextModel.PrintType_HanZi) {
                 m.w = viewConfig.textW;
                 m.x = singleTextX;
             } else {
@@ -647,7 +643,7 @@ public abstract class BaseTextModel {
                                 cell.h = (int) (viewConfig.textH * viewConfig.ThreeTextScale);
                             }
                             cell.y = tempY + centerMargin;
-                            if (cell.type == 1) {
+                            if (cell.type == SingleTextModel.PrintType_HanZi) {
                                 cell.w = threeColWidth;
                                 cell.x = (i == 0) ? xCol0Single : (i == 1) ? xCol1Single : xCol2Single;
                             } else {
@@ -675,7 +671,7 @@ public abstract class BaseTextModel {
                                 }
 
                                 cell.y = (int) (cursorY + (marginText * viewConfig.ThreeTextScale));
-                                if (cell.type == 1) {
+                                if (cell.type == SingleTextModel.PrintType_HanZi) {
                                     cell.w = threeColWidth;
                                     cell.x = (i == 0) ? xCol0Single : (i == 1) ? xCol1Single : xCol2Single;
                                 } else {
@@ -731,7 +727,7 @@ public abstract class BaseTextModel {
                                     cell.y = tempY + valueMargin;
                                 }
 
-                                if (cell.type == 1) {
+                                if (cell.type == SingleTextModel.PrintType_HanZi) {
                                     cell.w = threeColWidth;
                                     cell.x = (i == 0) ? xCol0Single : (i == 1) ? xCol1Single : xCol2Single;
                                 } else {
@@ -786,7 +782,7 @@ public abstract class BaseTextModel {
                             // cell is placed at the same y.
                             tempY0 = item.y;
                         }
-                        if (item.type == 1) {
+                        if (item.type == SingleTextModel.PrintType_HanZi) {
                             item.w = singleColWidth;
                             item.x = xColumn0;
                         } else {
@@ -826,7 +822,7 @@ public abstract class BaseTextModel {
                             item.h = (int) (viewConfig.textH * viewConfig.DoubleTextScale);
                         }
                         if (rows1.size() >= 2) {
-                            if (item.type == 1) {
+                            if (item.type == SingleTextModel.PrintType_HanZi) {
                                 if (i == 0) {
                                     item.y = (int) (tempY + (marginText * viewConfig.DoubleTextScale));
                                 } else if (i == rows1.size() - 1) {
@@ -848,7 +844,7 @@ public abstract class BaseTextModel {
                         } else {
                             item.y = tempY + valueMargin;
                         }
-                        if (item.type == 1) {
+                        if (item.type == SingleTextModel.PrintType_HanZi) {
                             item.w = singleColWidth;
                             item.x = xColumn1;
                         } else {
@@ -874,7 +870,7 @@ public abstract class BaseTextModel {
                         if (i == rows1.size() - 1) {
                             tempY0 = item.y;
                         }
-                        if (item.type == 1) {
+                        if (item.type == SingleTextModel.PrintType_HanZi) {
                             item.w = singleColWidth;
                             item.x = xColumn1;
                         } else {
@@ -924,7 +920,7 @@ public abstract class BaseTextModel {
                             item.y = tempY + valueMargin;
                         }
 
-                        if (item.type == 1) {
+                        if (item.type == SingleTextModel.PrintType_HanZi) {
                             item.w = singleColWidth;
                             item.x = xColumn0;
                         } else {
@@ -952,7 +948,7 @@ public abstract class BaseTextModel {
                             item.h = (int) (viewConfig.textH * viewConfig.DoubleTextScale);
                         }
                         item.y = tempY + centralMargin;
-                        if (item.type == 1) {
+                        if (item.type == SingleTextModel.PrintType_HanZi) {
                             item.w = singleColWidth;
                             item.x = xColumn0;
                         } else {
@@ -979,7 +975,7 @@ public abstract class BaseTextModel {
                         }
                         item.y = tempY + centralMargin;
 
-                        if (item.type == 1) {
+                        if (item.type == SingleTextModel.PrintType_HanZi) {
                             item.w = singleColWidth;
                             item.x = xColumn1;
                         } else {
@@ -1006,7 +1002,7 @@ public abstract class BaseTextModel {
                     m.h = viewConfig.textH;
                 }
                 m.y = cursorY;
-                if (m.type == 1) {
+                if (m.type == SingleTextModel.PrintType_HanZi) {
                     m.w = viewConfig.textW;
                     m.x = singleTextX;
                 } else {
@@ -1162,7 +1158,7 @@ public abstract class BaseTextModel {
             }
             for (SingleTextModel elem : elements) {
                 elem.y = (startY);
-                if (elem.type == 1) {
+                if (elem.type == SingleTextModel.PrintType_HanZi) {
                     elem.h = ((int) ziti_gao);
                     elem.x = ((int) xx);
                     // Type-1 cells are 0.85 of the line height wide. Other cells are square and
@@ -1219,7 +1215,7 @@ public abstract class BaseTextModel {
         float[] retValue = new float[2];
         float sumWidth = 0F;
         for (SingleTextModel singleText : list) {
-            if (singleText.type == 1) {
+            if (singleText.type == SingleTextModel.PrintType_HanZi) {
                 sumWidth = sumWidth + (defaultTextH * 0.85F);
             } else {
                 sumWidth = sumWidth + (defaultTextH * 0.6F);

@@ -185,7 +185,7 @@ public class PrintModel {
         int w = (int)(palmodel.w * 2.83);
         int h = (int)(palmodel.h * 2.83);
         switch (palmodel.type){
-            case 1:{
+            case SingleTextModel.PrintType_HanZi:{
                 String font = "HANZI.TTF";
                 // text_ttf 1, 2 and 3 pick a font. Any other value, including 0, falls through to
                 // HZ4.TTF.
@@ -253,7 +253,7 @@ public class PrintModel {
                 return cmd;
             }
 
-            case 2:{
+            case SingleTextModel.PrintType_ShuZi:{
                 String font = "SHUZI.TTF";
                 if (ViewConfigManager.getInstance().getViewConfig().text_ttf==1){
                     font = "SHUZI.TTF";
@@ -292,25 +292,25 @@ public class PrintModel {
                 return cmd;
             }
 
-            case 3:{
+            case SingleTextModel.PrintType_HuaBian:{
                 // Bitmap types 3 to 6 send only a position and the file name taken from text. w
                 // and h are not sent.
                 cmd = "PUTBMP " + x + "," + y + ",\"" + palmodel.text + "\"\r\n";
                 return cmd;
             }
 
-            case 4: {
+            case SingleTextModel.PrintType_Cutline: {
                 cmd = "PUTBMP " +  x + "," + y +  ",\"" + palmodel.text + "\"\r\n";
                 return cmd;
             }
 
 
-            case 5: {
+            case SingleTextModel.PrintType_Yanwei: {
                 cmd = "PUTBMP " +  x + "," + y +  ",\"" + palmodel.text + "\"\r\n";
                 return cmd;
             }
 
-            case 6: {
+            case SingleTextModel.PrintType_Logo: {
                 cmd = "PUTBMP " +  x + "," + y +  ",\"" + palmodel.text + "\"\r\n";
                 return cmd;
             }
@@ -334,7 +334,7 @@ public class PrintModel {
         int w = (int) (palmodel.w * 2.83);
         int h = (int) (palmodel.h * 2.83);
         switch (palmodel.type) {
-            case 1: {
+            case SingleTextModel.PrintType_HanZi: {
                 String font = "HZ2.TTF";
                 if (ViewConfigManager.getInstance().getViewConfig().text_ttf==1){
                     font = "HANZI.TTF";
@@ -397,7 +397,7 @@ public class PrintModel {
                 return cmd;
             }
 
-            case 2: {
+            case SingleTextModel.PrintType_ShuZi: {
                 String font = "HZ2.TTF";
                 if (ViewConfigManager.getInstance().getViewConfig().text_ttf==1){
                     font = "SHUZI.TTF";
@@ -434,26 +434,26 @@ public class PrintModel {
                 return cmd;
             }
 
-            case 3: {
+            case SingleTextModel.PrintType_HuaBian: {
                 // The bitmap goes at y 0, the top of the doubled page, not into the second page
                 // area.
                 cmd = "PUTBMP " + x + ",0,\"" + palmodel.text + "\"\r\n";
                 return cmd;
             }
 
-            case 4: {
+            case SingleTextModel.PrintType_Cutline: {
                 cmd = "PUTBMP " + x + "," + y + ",\"" + palmodel.text + "\"\r\n";
 
                 return cmd;
             }
 
 
-            case 5: {
+            case SingleTextModel.PrintType_Yanwei: {
                 cmd = "PUTBMP " + x + "," + y + ",\"" + palmodel.text + "\"\r\n";
                 return cmd;
             }
 
-            case 6: {
+            case SingleTextModel.PrintType_Logo: {
                 cmd = "PUTBMP " + x + "," + y + ",\"" + palmodel.text + "\"\r\n";
                 return cmd;
             }
@@ -481,7 +481,7 @@ public class PrintModel {
         int h = (int) (palmodel.h * 2.83);
 
         switch (palmodel.type) {
-            case 1: {
+            case SingleTextModel.PrintType_HanZi: {
                 String font = "HZ2.TTF";
                 if (ViewConfigManager.getInstance().getViewConfig().text_ttf==1){
                     font = "HANZI.TTF";
@@ -546,7 +546,7 @@ public class PrintModel {
                 return cmd;
             }
 
-            case 2: {
+            case SingleTextModel.PrintType_ShuZi: {
                 String font = "HZ2.TTF";
                 if (ViewConfigManager.getInstance().getViewConfig().text_ttf==1){
                     font = "SHUZI.TTF";
@@ -583,19 +583,19 @@ public class PrintModel {
                 return cmd;
             }
 
-            case 4: {
+            case SingleTextModel.PrintType_Cutline: {
                 cmd = "PUTBMP " + x + "," + y + ",\"" + palmodel.text + "\"\r\n";
 
                 return cmd;
             }
 
-            case 5: {
+            case SingleTextModel.PrintType_Yanwei: {
                 // 使用文件名后加"1"的倒置图片
                 cmd = "PUTBMP " +  x + "," + 0 +   ",\"" + palmodel.text.split("\\.")[0] + "1." + palmodel.text.split("\\.")[1] + "\"\r\n";
                 return cmd;
             }
 
-            case 6: {
+            case SingleTextModel.PrintType_Logo: {
                 // Uses plain, unmirrored x and measures y from the bottom of the element. Example:
                 // pagerHeight 40, y 5 and h 10 give y 200.
                 cmd = "PUTBMP " + (palmodel.x)*8 + "," + (viewConfig.pagerHeight-palmodel.y-palmodel.h)*8 + ",\"" + palmodel.text + "\"\r\n";
