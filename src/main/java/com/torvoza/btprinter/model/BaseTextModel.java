@@ -328,7 +328,7 @@ public abstract class BaseTextModel {
     private void calculateRectByNormal(int countDoubleWidthColumn) {
         // shupian is taken out of the usable height here and added back into startY below. It
         // shifts the block without changing the room it has.
-        final int pagerAndShangKongAndXiaKong = viewConfig.pagerHeight - (viewConfig.shangkong + viewConfig.xiakong + viewConfig.shupian);
+        final int usableHeight = viewConfig.pagerHeight - (viewConfig.shangkong + viewConfig.xiakong + viewConfig.shupian);
         int hanzhiHeight = 0;
         // hanzhiHeight accumulates across all segments, giving the total for every single-column
         // segment together.
@@ -350,7 +350,7 @@ public abstract class BaseTextModel {
         }
 
         // 多列块高度
-        int sixSpace = 0;
+        int groupsHeight = 0;
         // A group's height is that of its tallest column: n·textH·s + (n+1)·marginText·s −
         // count("&")·textH/2·s. With textH 10, marginText 2, s 0.5, four cells and one "&": 20 + 5
         // − 2.5 = 22.5, truncated to 22.
@@ -377,8 +377,7 @@ public abstract class BaseTextModel {
                     }
                 }
                 col1Height = (int) (col1.size() * viewConfig.textH * viewConfig.DoubleTextScale + viewConfig.marginText * (col1.size() + 1) * viewConfig.DoubleTextScale - viewConfig.textH * 0.5 * countSpace1 * viewConfig.DoubleTextScale);
-                int hhp = Math.max(col0Height, col1Height);
-                sixSpace += hhp;
+                groupsHeight += Math.max(col0Height, col1Height);
             } else {
 
                 int col0Height = 0;
@@ -411,21 +410,20 @@ public abstract class BaseTextModel {
                     }
                 }
                 col2Height = (int) (col2.size() * viewConfig.textH * viewConfig.ThreeTextScale + viewConfig.marginText * (col2.size() + 1) * viewConfig.ThreeTextScale - viewConfig.textH * 0.5 * countSpace2 * viewConfig.ThreeTextScale);
-                int hhp = getMax(col0Height, col1Height, col2Height);
-                sixSpace += hhp;
+                groupsHeight += getMax(col0Height, col1Height, col2Height);
 
             }
         }
         // A failed fit only shows a message. Layout still runs, with a negative spare height that
         // starts the text above shangkong.
-        boolean canFit = (pagerAndShangKongAndXiaKong >= (hanzhiHeight + sixSpace));
+        boolean canFit = (usableHeight >= (hanzhiHeight + groupsHeight));
         if (!canFit) {
             Toast.makeText(BaseConfig.context, "纸长不足哦", Toast.LENGTH_SHORT).show();
         }
         // The spare height is split evenly above and below. Usable 160 with content 120 leaves 40,
         // so the text starts 20 below shangkong plus shupian.
-        int shangLengKong = pagerAndShangKongAndXiaKong - hanzhiHeight - sixSpace;
-        int startY = shangLengKong / 2 + viewConfig.shupian + viewConfig.shangkong;
+        int spareHeight = usableHeight - hanzhiHeight - groupsHeight;
+        int startY = spareHeight / 2 + viewConfig.shupian + viewConfig.shangkong;
         layoutAll(startY, viewConfig.marginText);
     }
 
@@ -1035,8 +1033,7 @@ public abstract class BaseTextModel {
         for (SingleTextModel m : row) if (m.text.equals("&")) countSpace2++;
         final int countSpace2Final = countSpace2;
         final int H = viewConfig.textH;
-        final int frn = n;
-        return spacing -> frn * H - (countSpace2Final * H / 2.0) + (frn - 1) * spacing;
+        return spacing -> n * H - (countSpace2Final * H / 2.0) + (n - 1) * spacing;
     }
 
     private BlockInfo createMultiBlockInfo(List<List<SingleTextModel>> multi) {
@@ -1053,14 +1050,12 @@ public abstract class BaseTextModel {
             cols.add(new ColumnInfo(n, h));
         }
 
-        final float fscale = scale;
-
         return spacing -> {
             double maxHeight = 0;
             for (ColumnInfo c : cols) {
                 // Each column is scale·(n·H − count("&")·H/2 + (n + 1)·spacing), and the block
                 // takes the tallest one.
-                double colH = fscale * (c.n * H - (c.h * H / 2.0) + (c.n + 1) * spacing);
+                double colH = scale * (c.n * H - (c.h * H / 2.0) + (c.n + 1) * spacing);
                 if (colH > maxHeight) maxHeight = colH;
             }
             return maxHeight; // 给出 f(x)
@@ -1105,30 +1100,30 @@ public abstract class BaseTextModel {
             startY = viewConfig.luokuanshupian;
         }
 
-        int yuanshanghei = (int) (calcuateFixTextHeight(nameViewElements, 12, viewConfig.pagerWith - 20)[0]);
-        int youxiangbeihei = (int) (calcuateFixTextHeight(phoneViewElements, 12, viewConfig.pagerWith - 20)[0]);
-        int youxiangbeihei1 = (int) (calcuateFixTextHeight(etc1ViewElements, 12, viewConfig.pagerWith - 20)[0]);
-        int youxiangbeihei2 = (int) (calcuateFixTextHeight(etc2ViewElements, 12, viewConfig.pagerWith - 20)[0]);
+        int nameHeight = (int) (calculateFixTextHeight(nameViewElements, 12, viewConfig.pagerWith - 20)[0]);
+        int phoneHeight = (int) (calculateFixTextHeight(phoneViewElements, 12, viewConfig.pagerWith - 20)[0]);
+        int etc1Height = (int) (calculateFixTextHeight(etc1ViewElements, 12, viewConfig.pagerWith - 20)[0]);
+        int etc2Height = (int) (calculateFixTextHeight(etc2ViewElements, 12, viewConfig.pagerWith - 20)[0]);
         List<List<SingleTextModel>> elementsList = new ArrayList<>();
 
         // A line with no characters measures 0 and is left out, so it takes no row and no gap.
-        if (yuanshanghei != 0) {
+        if (nameHeight != 0) {
             elementsList.add(nameViewElements);
         }
-        if (youxiangbeihei != 0) {
+        if (phoneHeight != 0) {
             elementsList.add(phoneViewElements);
         }
-        if (youxiangbeihei1 != 0) {
+        if (etc1Height != 0) {
             elementsList.add(etc1ViewElements);
         }
-        if (youxiangbeihei2 != 0) {
+        if (etc2Height != 0) {
             elementsList.add(etc2ViewElements);
         }
         int kong;
         if (viewConfig.luokuan_position) {
-            kong = viewConfig.xiakong - yuanshanghei - youxiangbeihei - youxiangbeihei1 - youxiangbeihei2;
+            kong = viewConfig.xiakong - nameHeight - phoneHeight - etc1Height - etc2Height;
         } else {
-            kong = viewConfig.shangkong - yuanshanghei - youxiangbeihei - youxiangbeihei1 - youxiangbeihei2;
+            kong = viewConfig.shangkong - nameHeight - phoneHeight - etc1Height - etc2Height;
         }
 
         int gapsValue = elementsList.size() - 1;
@@ -1137,9 +1132,9 @@ public abstract class BaseTextModel {
         startY = startY + (kong - (gapsValue * 2)) / 2;
         for (List<SingleTextModel> elements : elementsList) {
             //默认字体大小条件下，字体高度
-            float ziti_gao = calcuateFixTextHeight(elements, 12, viewConfig.pagerWith - 20)[0] + 0.5f;
+            float ziti_gao = calculateFixTextHeight(elements, 12, viewConfig.pagerWith - 20)[0] + 0.5f;
             //字间距
-            float gap = calcuateFixTextHeight(elements, 12, viewConfig.pagerWith - 20)[1];
+            float gap = calculateFixTextHeight(elements, 12, viewConfig.pagerWith - 20)[1];
             // Half of this 20 becomes the left inset, matching the pagerWith − 20 width used for
             // measuring.
             int side_gap = 20;
@@ -1211,7 +1206,7 @@ public abstract class BaseTextModel {
      * Returns {height, gap} for one line at text height defaultTextH in colWidth. Widths are
      * estimated as 0.85·height for type 1 and 0.6·height otherwise.
      */
-    private float[] calcuateFixTextHeight(List<SingleTextModel> list, int defaultTextH, int colWidth) {
+    private float[] calculateFixTextHeight(List<SingleTextModel> list, int defaultTextH, int colWidth) {
         float[] retValue = new float[2];
         float sumWidth = 0F;
         for (SingleTextModel singleText : list) {
