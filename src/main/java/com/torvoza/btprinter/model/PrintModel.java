@@ -137,7 +137,7 @@ public class PrintModel {
                 // The first copy is built with the mirrored converter. The second copy below is
                 // offset by one page height. Both share one header and one PRINT, so every printed
                 // label carries both.
-                body1 += elementToString2(smodel,false,viewConfig);
+                body1 += firstCopyElementToString(smodel,false,viewConfig);
             }
         }
         List<List<SingleTextModel>> all2 = new ArrayList<>();
@@ -158,7 +158,7 @@ public class PrintModel {
                 ) {
             for (SingleTextModel smodel2: list2
                     ) {
-                body2 += elementToString3(smodel2,false,viewConfig);
+                body2 += secondCopyElementToString(smodel2,false,viewConfig);
             }
         }
         dataStr = header + body1 + body2 + end;
@@ -318,7 +318,7 @@ public class PrintModel {
         return "";
     }
     // 第二联：纵向偏移一个纸高
-    private static String elementToString3(SingleTextModel palmodel, boolean isleft, ViewConfig viewConfig) {
+    private static String secondCopyElementToString(SingleTextModel palmodel, boolean isleft, ViewConfig viewConfig) {
         if (palmodel == null) {
             return "";
         }
@@ -461,7 +461,7 @@ public class PrintModel {
         return "";
     }
     // 第一联：旋转180度（横向270度）倒印
-    private static String elementToString2(SingleTextModel palmodel, boolean isleft,ViewConfig viewConfig) {
+    private static String firstCopyElementToString(SingleTextModel palmodel, boolean isleft,ViewConfig viewConfig) {
         if (palmodel == null) {
             return "";
         }
