@@ -13,6 +13,7 @@ import butterknife.OnTextChanged;
 import com.torvoza.btprinter.R;
 import com.torvoza.btprinter.model.card.listener.CardDialogListener;
 import com.torvoza.btprinter.model.card.model.CardConfig;
+import com.torvoza.btprinter.model.card.model.Constants;
 import com.torvoza.btprinter.model.card.utils.ColorUtil;
 import com.torvoza.btprinter.model.card.view.CardParamsDialog;
 import com.torvoza.btprinter.view.SwitchButton;
@@ -136,8 +137,8 @@ public class CardBgDialog extends CardParamsDialog {
     @OnClick(R.id.btn_a4)
     public void setA4() {
         // ISO A4 size in millimetres.
-        cardConfig.w = 210;
-        cardConfig.h = 297;
+        cardConfig.w = Constants.A4Width;
+        cardConfig.h = Constants.A4Height;
         widthEt.setText("" + cardConfig.w);
         heightEt.setText("" + cardConfig.h);
         if (listener != null)
@@ -147,8 +148,8 @@ public class CardBgDialog extends CardParamsDialog {
     @OnClick(R.id.btn_a5)
     public void setA5() {
         // ISO A5 size in millimetres.
-        cardConfig.w = 148;
-        cardConfig.h = 210;
+        cardConfig.w = Constants.A5Width;
+        cardConfig.h = Constants.A5Height;
         widthEt.setText("" + cardConfig.w);
         heightEt.setText("" + cardConfig.h);
         if (listener != null)
@@ -157,9 +158,8 @@ public class CardBgDialog extends CardParamsDialog {
 
     @OnClick(R.id.btn_add_bg)
     public void insertBg() {
-        // request code for picking the background image
         if (listener != null)
-            listener.chooseImage(2025000);
+            listener.chooseImage(Constants.CHOOSE_IMAGE_FOR_CARD_BG);
     }
 
     @OnClick(R.id.edt_card_bgc)

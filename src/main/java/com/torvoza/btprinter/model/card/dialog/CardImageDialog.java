@@ -14,6 +14,7 @@ import butterknife.OnTextChanged;
 import com.torvoza.btprinter.R;
 import com.torvoza.btprinter.model.card.listener.CardDialogListener;
 import com.torvoza.btprinter.model.card.model.CardImageConfig;
+import com.torvoza.btprinter.model.card.model.Constants;
 import com.torvoza.btprinter.model.card.utils.ColorUtil;
 import com.torvoza.btprinter.model.card.view.CardParamsDialog;
 import com.torvoza.btprinter.view.SwitchButton;
@@ -170,7 +171,7 @@ public class CardImageDialog extends CardParamsDialog {
     @OnClick(R.id.btn_change_img)
     public void changeImage() {
         if (listener != null) {
-            listener.chooseImage(2025001);
+            listener.chooseImage(Constants.CHOOSE_IMAGE_FOR_CARD_IMAGE);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.torvoza.btprinter.model.card.model;
 
+import android.view.View;
+
 public class CardTextConfig extends CardElementConfig
 {
     public String tf = "";//字体的唯一名称，如果是tf是''空字符串，则使用默认字体
@@ -55,13 +57,13 @@ public class CardTextConfig extends CardElementConfig
     public int textAlignment() {
         switch (ta) {
             case Constants.TEXT_ALIGNMENT_LEFT:
-                return 2;
+                return View.TEXT_ALIGNMENT_TEXT_START;
             case Constants.TEXT_ALIGNMENT_CENTER:
-                return 4;
+                return View.TEXT_ALIGNMENT_CENTER;
             case Constants.TEXT_ALIGNMENT_RIGHT:
-                return 3;
+                return View.TEXT_ALIGNMENT_TEXT_END;
             default:
-                return 2;
+                return View.TEXT_ALIGNMENT_TEXT_START;
         }
     }
 

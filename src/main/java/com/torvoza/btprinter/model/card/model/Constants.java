@@ -56,9 +56,9 @@ public class Constants
      * ISO 216 paper sizes in millimetres.
      */
     public static final int A4Width = 210;
-    public static final int A4Hight = 297;
+    public static final int A4Height = 297;
     public static final int A5Width = 148;
-    public static final int A5Hight = 210;
+    public static final int A5Height = 210;
     /**
      * Default minimum used by CardConfig.getMinLongsizeLimit when no positive value is stored.
      */

@@ -16,6 +16,7 @@ import com.torvoza.btprinter.R;
 import com.torvoza.btprinter.base.BaseConfig;
 import com.torvoza.btprinter.model.card.listener.CardElementViewTouchListener;
 import com.torvoza.btprinter.model.card.model.CardElementConfig;
+import com.torvoza.btprinter.model.card.model.Constants;
 import com.torvoza.btprinter.model.card.utils.AngleCalculator;
 import com.torvoza.btprinter.model.card.utils.ColorUtil;
 import com.torvoza.btprinter.view.CardView;
@@ -186,23 +187,23 @@ public class CardElementView extends ViewGroup {
         // delete and 2 for add.
         deleteButton.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onClick(this, 1);
+                listener.onClick(this, Constants.CARD_CLICK_TYPE_DELETE);
             }
         });
         addButton.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onClick(this, 2);
+                listener.onClick(this, Constants.CARD_CLICK_TYPE_COPY);
             }
         });
 
         setOnTouchListener(selfListener);
         rotateButton.setOnTouchListener(rotateListener);
         // Scale modes are 0 left, 1 top, 2 right, 3 bottom and 4 bottom-right corner.
-        scaleButton.setOnTouchListener(createScaleListener(4));
-        topHandleView.setOnTouchListener(createScaleListener(1));
-        bottomHandleView.setOnTouchListener(createScaleListener(3));
-        leftHandleView.setOnTouchListener(createScaleListener(0));
-        rightHandleView.setOnTouchListener(createScaleListener(2));
+        scaleButton.setOnTouchListener(createScaleListener(Constants.CARD_RESIZE_DIRECTION_RIGHT_BOTTOM));
+        topHandleView.setOnTouchListener(createScaleListener(Constants.CARD_RESIZE_DIRECTION_TOP));
+        bottomHandleView.setOnTouchListener(createScaleListener(Constants.CARD_RESIZE_DIRECTION_BOTTOM));
+        leftHandleView.setOnTouchListener(createScaleListener(Constants.CARD_RESIZE_DIRECTION_LEFT));
+        rightHandleView.setOnTouchListener(createScaleListener(Constants.CARD_RESIZE_DIRECTION_RIGHT));
     }
 
     /**
@@ -295,7 +296,7 @@ public class CardElementView extends ViewGroup {
      * unrotated top-left so the anchored edge stays put, because the view rotates about its centre
      * and the centre moves when the size changes.
      */
-    private View.OnTouchListener createScaleListener(final int mView) {
+    private View.OnTouchListener createScaleListener(final int direction) {
         return (v, event) -> {
             if (event.getPointerCount() > 1) {
                 return false;
@@ -315,8 +316,8 @@ public class CardElementView extends ViewGroup {
                     float changeOffsetY = 0;
                     float finalOffsetX = 0;
                     float finalOffsetY = 0;
-                    switch (mView) {
-                        case 0: // 向左缩放，右边不动
+                    switch (direction) {
+                        case Constants.CARD_RESIZE_DIRECTION_LEFT: // 向左缩放，右边不动
                             // Dragging left along the width axis grows the width, hence the
                             // negation. At 0 degrees finalOffsetX is -changeOffsetX, so the left
                             // edge moves and the right stays.
@@ -331,7 +332,7 @@ public class CardElementView extends ViewGroup {
                             finalOffsetX = (float) -((0.5 + 0.5 * Math.cos(radians)) * changeOffsetX + 0.5 * changeOffsetY * Math.sin(radians));
                             finalOffsetY = (float) -(0.5 * changeOffsetX * Math.sin(radians) + changeOffsetY * (0.5 - 0.5 * Math.cos(radians)));
                             break;
-                        case 1: // 向上缩放，下边不动
+                        case Constants.CARD_RESIZE_DIRECTION_TOP: // 向上缩放，下边不动
                             // Moving up along the height axis grows the height, hence the sign.
                             changeOffsetY = (float) (offsetX * Math.sin(radians) - offsetY * Math.cos(radians)) / getScale();
                             if (config.lock) {
@@ -342,7 +343,7 @@ public class CardElementView extends ViewGroup {
                             finalOffsetX = (float) (changeOffsetX * (0.5 * Math.cos(radians) - 0.5) + 0.5 * changeOffsetY * Math.sin(radians));
                             finalOffsetY = (float) -(-0.5 * changeOffsetX * Math.sin(radians) + changeOffsetY * (0.5 * Math.cos(radians) + 0.5));
                             break;
-                        case 2: // 向右缩放，左边不动
+                        case Constants.CARD_RESIZE_DIRECTION_RIGHT: // 向右缩放，左边不动
                             changeOffsetX = (float) (offsetX * Math.cos(radians) + offsetY * Math.sin(radians)) / getScale();
                             if (config.lock) {
                                 changeOffsetY = h * changeOffsetX / w;
@@ -356,7 +357,7 @@ public class CardElementView extends ViewGroup {
                             finalOffsetX = (float) -((0.5 - 0.5 * Math.cos(radians)) * changeOffsetX + 0.5 * changeOffsetY * Math.sin(radians));
                             finalOffsetY = (float) (0.5 * changeOffsetX * Math.sin(radians) + changeOffsetY * (0.5 * Math.cos(radians) - 0.5));
                             break;
-                        case 3: // 向下缩放，上边不动
+                        case Constants.CARD_RESIZE_DIRECTION_BOTTOM: // 向下缩放，上边不动
                             changeOffsetY = (float) (-offsetX * Math.sin(radians) + offsetY * Math.cos(radians)) / getScale();
                             if (config.lock) {
                                 changeOffsetX = w * changeOffsetY / h;
@@ -367,7 +368,7 @@ public class CardElementView extends ViewGroup {
                             finalOffsetY = (float) (0.5 * changeOffsetX * Math.sin(radians) + changeOffsetY * (0.5 * Math.cos(radians) - 0.5));
 
                             break;
-                        case 4: // 右下角
+                        case Constants.CARD_RESIZE_DIRECTION_RIGHT_BOTTOM: // 右下角
                             changeOffsetX = (float) (offsetX * Math.cos(radians) + offsetY * Math.sin(radians)) / getScale();
                             changeOffsetY = (float) (-offsetX * Math.sin(radians) + offsetY * Math.cos(radians)) / getScale();
                             if (config.lock) {
@@ -433,7 +434,7 @@ public class CardElementView extends ViewGroup {
                     // its position to config, rounded to whole millimetres.
                     if (isClick) {
                         if (listener != null) {
-                            listener.onClick(CardElementView.this, 0);
+                            listener.onClick(CardElementView.this, Constants.CARD_CLICK_TYPE_SELF);
                         }
                     } else if (isSelected()) {
                         //如果是 MOVE ，就去改变属性

@@ -8,6 +8,7 @@ import com.torvoza.btprinter.base.BaseConfig;
 import com.torvoza.btprinter.model.FontManager;
 import com.torvoza.btprinter.model.card.model.CardElementConfig;
 import com.torvoza.btprinter.model.card.model.CardTextConfig;
+import com.torvoza.btprinter.model.card.model.Constants;
 import com.torvoza.btprinter.model.card.utils.ColorUtil;
 
 /**
@@ -53,7 +54,7 @@ public class CardTextView extends CardElementView {
         CardTextConfig config = getConfig();
         // INVISIBLE, unlike GONE, keeps the view's size, so calcauteMaxText still reads a real
         // width and height when to is not 0.
-        tv.setVisibility(config.to == 0 ? VISIBLE : INVISIBLE);
+        tv.setVisibility(config.to == Constants.TEXT_ORIENTATION_HORIZONTAL ? VISIBLE : INVISIBLE);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.ts * BaseConfig.mm2pxUnit);
         tv.setLineSpacing(config.ls * BaseConfig.mm2pxUnit, 1);
         // Letter spacing is given in ems, so ws is divided by ts. The cast forces float division,
@@ -91,7 +92,7 @@ public class CardTextView extends CardElementView {
             int lhPx = tv.getLineHeight();
             float lsPx = tv.getLineSpacingExtra();
             int count1, count2;
-            if (getConfig().to == 0) {
+            if (getConfig().to == Constants.TEXT_ORIENTATION_HORIZONTAL) {
                 // n glyphs with n-1 gaps fit when n*ts + (n-1)*ws <= w, so n = (w+ws)/(ts+ws). For
                 // example, w 100, ts 20 and ws 5 give 105/25 = 4.
                 count1 = (int) ((w + wsPx) / (tsPx + wsPx));
