@@ -179,7 +179,7 @@ public class CardBgDialog extends CardParamsDialog {
     }
 
     @OnClick(R.id.btn_remove_bg)
-    public void removeGg() {
+    public void removeBg() {
         // An empty string marks the card as having no background image.
         cardConfig.bg = "";
         if (listener != null)

@@ -162,12 +162,12 @@ public class CardBgDialog_ViewBinding implements Unbinder {
         target.insertBg();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_remove_bg, "method 'removeGg'");
+    view = Utils.findRequiredView(source, R.id.btn_remove_bg, "method 'removeBg'");
     removeBgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.removeGg();
+        target.removeBg();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_preview, "method 'preview'");

@@ -62,7 +62,7 @@ public class CardTextDialog extends CardParamsDialog {
     EditText lsEt;
 
     @BindView(R.id.btn_card_ta)
-    TextView taEt;
+    TextView taTv;
 
     @BindView(R.id.btn_card_tc)
     TextView tcTv;
@@ -122,7 +122,7 @@ public class CardTextDialog extends CardParamsDialog {
         tsEt.setText(config.ts + "");
         wsEt.setText(config.ws + "");
         lsEt.setText(config.ls + "");
-        taEt.setText(config.taName());
+        taTv.setText(config.taName());
         tcTv.setText(config.tc);
         zEt.setText(config.position + "");
         exampleEt.setText(config.example);
@@ -174,7 +174,7 @@ public class CardTextDialog extends CardParamsDialog {
     }
 
     @OnClick(R.id.btn_card_front)
-    public void changeFront() {
+    public void chooseFont() {
         if (listener != null) {
             listener.chooseFont(config);
         }
@@ -509,7 +509,7 @@ public class CardTextDialog extends CardParamsDialog {
     public void changeGravity() {
         // Cycles through 0, 1, 2 and back: ta 2 becomes 0.
         config.ta = (config.ta + 1) % 3;
-        taEt.setText(config.taName());
+        taTv.setText(config.taName());
         if (listener != null) {
             listener.changeElementConfigByDialog(config);
         }

@@ -268,8 +268,8 @@ public class CardTextDialog_ViewBinding implements Unbinder {
     ((TextView) view).addTextChangedListener(view2131296367TextWatcher);
     // This view is cast to TextView, not EditText, and it takes a click handler instead of a text
     // watcher. The layout may use any TextView subclass for it.
-    view = Utils.findRequiredView(source, R.id.btn_card_ta, "field 'taEt' and method 'changeGravity'");
-    target.taEt = Utils.castView(view, R.id.btn_card_ta, "field 'taEt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_card_ta, "field 'taTv' and method 'changeGravity'");
+    target.taTv = Utils.castView(view, R.id.btn_card_ta, "field 'taTv'", TextView.class);
     view2131296343 = view;
     // ButterKnife's debouncing listener drops a click that arrives while an earlier debounced
     // click is still waiting for the next frame. This applies across all such listeners, so a
@@ -378,13 +378,13 @@ public class CardTextDialog_ViewBinding implements Unbinder {
     // the fields and has nothing to detach from them.
     target.inputLayout = Utils.findRequiredViewAsType(source, R.id.layout_input, "field 'inputLayout'", TextInputLayout.class);
     target.maxTv = Utils.findRequiredViewAsType(source, R.id.tv_max, "field 'maxTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.btn_card_front, "field 'tfTv' and method 'changeFront'");
+    view = Utils.findRequiredView(source, R.id.btn_card_front, "field 'tfTv' and method 'chooseFont'");
     target.tfTv = Utils.castView(view, R.id.btn_card_front, "field 'tfTv'", TextView.class);
     view2131296357 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.changeFront();
+        target.chooseFont();
       }
     });
     // This button is bound to a method only, so the dialog gets no field for it. The view is still
@@ -578,7 +578,7 @@ public class CardTextDialog_ViewBinding implements Unbinder {
     target.tsEt = null;
     target.wsEt = null;
     target.lsEt = null;
-    target.taEt = null;
+    target.taTv = null;
     target.bgTv = null;
     target.tcTv = null;
     target.zEt = null;

@@ -80,12 +80,12 @@ public class CardConfig {
         }
         // JSON null strings become "", null lists become empty, and each element is rebuilt by its
         // type field.
-        Gson builder = new GsonBuilder()
+        Gson gson = new GsonBuilder()
                 .registerTypeAdapter(String.class, new StringAdapter())
                 .registerTypeAdapter(List.class,new ListAdapter<CardElementConfig>())
                 .registerTypeAdapter(CardElementConfig.class, new CardElementConfigTypeAdapter())
                 .create();
-        return builder.fromJson(result, CardConfig.class);
+        return gson.fromJson(result, CardConfig.class);
     }
 
     /**
@@ -152,11 +152,11 @@ public class CardConfig {
             // type selects the subclass: 1 text, 2 image; 0, a missing key or any other value
             // falls back to the base class.
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            int eletype = 0;
+            int elementType = 0;
             if (jsonObject.has("type")) {
-                eletype = jsonObject.get("type").getAsInt();
+                elementType = jsonObject.get("type").getAsInt();
             }
-            switch (eletype) {
+            switch (elementType) {
                 case Constants.CARD_TYPE_BASE:
                     return new Gson().fromJson(jsonElement, CardElementConfig.class);
                 case Constants.CARD_TYPE_TEXT:

@@ -72,7 +72,7 @@ public class CardTextConfig extends CardElementConfig
      * down, clamped to at least 0.1 to avoid dividing by zero. With w=255, h=25, ts=20, ws=ls=0:
      * 12.75 x 1.25 = 15.94, floored to 15.
      */
-    public int calcuateMaxText()
+    public int calculateMaxText()
     {
         float row = w / (ws / 10.0f + ts > 0.1f ? (ws / 10.0f + ts) : 0.1f);
         float line = h / (ls / 10.0f + ts > 0.1f ? (ls / 10.0f + ts) : 0.1f);

@@ -502,11 +502,11 @@ public class CardElementView extends ViewGroup {
 
             // Divided by scale so the border keeps a 2 px stroke and 4 px dashes on screen at any
             // zoom.
-            float mPadding = 2f / scale;
-            float mPointLen = 4f / scale;
+            float strokeWidth = 2f / scale;
+            float dashLength = 4f / scale;
 
-            DashPathEffect effect = new DashPathEffect(new float[]{mPointLen, mPointLen}, 0);
-            paint.setStrokeWidth(mPadding);
+            DashPathEffect effect = new DashPathEffect(new float[]{dashLength, dashLength}, 0);
+            paint.setStrokeWidth(strokeWidth);
             paint.setPathEffect(effect);
             canvas.drawRect(rect, paint);
         }

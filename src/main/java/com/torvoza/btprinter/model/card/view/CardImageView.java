@@ -115,13 +115,13 @@ public class CardImageView extends CardElementView {
                 if (width / (float) height > originalAspectRatio) {
                     // 高度占满，按比例计算宽度并水平居中
                     int adjustedWidth = (int) (height * originalAspectRatio);
-                    int left1 = (width - adjustedWidth) / 2;
-                    imageView.layout(left1, 0, left1 + adjustedWidth, height);
+                    int adjustedLeft = (width - adjustedWidth) / 2;
+                    imageView.layout(adjustedLeft, 0, adjustedLeft + adjustedWidth, height);
                 } else {
                     // 宽度占满，按比例计算高度并垂直居中
                     int adjustedHeight = (int) (width / originalAspectRatio);
-                    int bottom1 = (height - adjustedHeight) / 2;
-                    imageView.layout(0, bottom1, width, bottom1 + adjustedHeight);
+                    int adjustedTop = (height - adjustedHeight) / 2;
+                    imageView.layout(0, adjustedTop, width, adjustedTop + adjustedHeight);
                 }
             } else {
                 // 如果没有设置原始宽高比例，保持原样

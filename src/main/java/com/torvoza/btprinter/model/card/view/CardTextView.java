@@ -52,7 +52,7 @@ public class CardTextView extends CardElementView {
     public void render() {
         super.render();
         CardTextConfig config = getConfig();
-        // INVISIBLE, unlike GONE, keeps the view's size, so calcauteMaxText still reads a real
+        // INVISIBLE, unlike GONE, keeps the view's size, so calculateMaxText still reads a real
         // width and height when to is not 0.
         tv.setVisibility(config.to == Constants.TEXT_ORIENTATION_HORIZONTAL ? VISIBLE : INVISIBLE);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.ts * BaseConfig.mm2pxUnit);
@@ -70,7 +70,7 @@ public class CardTextView extends CardElementView {
         config.tf = f.getName();
         tv.setTypeface(f.getTypeface());
         // This must run last because it reads the size, spacing and paint just applied to tv.
-        calcauteMaxText();
+        calculateMaxText();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class CardTextView extends CardElementView {
     }
 
     // 计算最大可容纳字数
-    public void calcauteMaxText() {
+    public void calculateMaxText() {
         // This is deferred with post so the new settings and layout are in place first. If tv has
         // not been laid out yet, width and height read 0 and maxText becomes 0.
         tv.post(() -> {
