@@ -331,8 +331,7 @@ public class CardImageDialog extends CardParamsDialog {
             try {
                 // A typed rotation is normalized in config only. rEt keeps the typed text, so 400
                 // stays on screen while config.r becomes 40.
-                int newRotate = normalizeRotation(Integer.parseInt(s.toString()));
-                config.r = newRotate;
+                config.r = normalizeRotation(Integer.parseInt(s.toString()));
                 if (listener != null) {
                     listener.changeElementConfigByDialog(config);
                 }

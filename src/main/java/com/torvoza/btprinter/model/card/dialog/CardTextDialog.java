@@ -523,12 +523,10 @@ public class CardTextDialog extends CardParamsDialog {
             picker = new ColorPicker(activity);
         }
 
-        int color = ColorUtil.stringToColor(config.c);
+        picker.setInitColor(ColorUtil.stringToColor(config.c));
 
-        picker.setInitColor(color);
-
-        picker.setOnColorPickListener(color1 -> {
-            config.c = ColorUtil.colorToString(color1);
+        picker.setOnColorPickListener(color -> {
+            config.c = ColorUtil.colorToString(color);
             bgTv.setText(config.c);
 
             if (listener != null) {
@@ -546,12 +544,10 @@ public class CardTextDialog extends CardParamsDialog {
             picker = new ColorPicker(activity);
         }
 
-        int color = ColorUtil.stringToColor(config.tc);
+        picker.setInitColor(ColorUtil.stringToColor(config.tc));
 
-        picker.setInitColor(color);
-
-        picker.setOnColorPickListener(color1 -> {
-            config.tc = ColorUtil.colorToString(color1);
+        picker.setOnColorPickListener(color -> {
+            config.tc = ColorUtil.colorToString(color);
             tcTv.setText(config.tc);
             if (listener != null) {
                 listener.changeElementConfigByDialog(config);
@@ -569,8 +565,7 @@ public class CardTextDialog extends CardParamsDialog {
      * each shows the current value.
      */
     private void refreshMaxText() {
-        Handler handler = new Handler();
-        handler.postDelayed(() -> maxTv.setText(String.format("可显示约%d个字", config.maxText)), 200);
+        new Handler().postDelayed(() -> maxTv.setText(String.format("可显示约%d个字", config.maxText)), 200);
     }
 
 }

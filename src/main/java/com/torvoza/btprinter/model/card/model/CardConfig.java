@@ -139,8 +139,7 @@ public class CardConfig {
                 return new ArrayList<>();
             }
             Gson gson = new Gson();
-            List<T> list = gson.fromJson(jsonReader,List.class);
-            return list;
+            return gson.fromJson(jsonReader,List.class);
         }
     }
 

@@ -55,8 +55,7 @@ public class AngleCalculator {
     public static float calculateNormalizedAngle(float x1, float y1) {
         // calculateAngle already normalizes through the double overload, so its result is in [0,
         // 360) and the float overload here leaves it unchanged.
-        float angle1 = calculateAngle(x1, y1);
-        return normalizeAngle(angle1);
+        return normalizeAngle(calculateAngle(x1, y1));
     }
 
     /**

@@ -18,8 +18,7 @@ public class CardBeanFactory
     public static  <T extends CardElementView> T createBlankCardElementView(Context context, Class<T> clazz) {
         try {
             Constructor<T> constructor = clazz.getDeclaredConstructor(Context.class);
-            T t = constructor.newInstance(context);
-            return t;
+            return constructor.newInstance(context);
         }catch (Exception e){
             throw  new IllegalArgumentException("createNewCardView创建Card View失败 ==> "+ clazz.getName(),e);
         }

@@ -391,7 +391,7 @@ public class CardElementView extends ViewGroup {
                     }
                     setX(l + finalOffsetX);
                     setY(t + finalOffsetY);
-                    ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = getLayoutParams();
                     // Truncated to whole pixels.
                     layoutParams.width = (int) (w + changeOffsetX);
                     layoutParams.height = (int) (h + changeOffsetY);
@@ -496,7 +496,7 @@ public class CardElementView extends ViewGroup {
             float scale = 1;
             if (p != null) {
                 if (p instanceof CardView) {
-                    scale = ((CardView) p).getScale();
+                    scale = p.getScale();
                 }
             }
 
