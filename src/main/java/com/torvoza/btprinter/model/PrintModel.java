@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public class PrintModel {
-    private static PrintModel printOperation;
+    private static PrintModel instance;
     public  ArrayList<SingleTextModel> printQueue = new ArrayList<>();//打印队列
     protected  NeedPrintHandle handle;
     private PrinterCheckThread checkThread;
@@ -46,11 +46,11 @@ public class PrintModel {
      * Creates the instance on the first call and returns the same one afterwards.
      */
     public static PrintModel shareInstance(){
-        if (printOperation == null){
-            printOperation = new PrintModel();
+        if (instance == null){
+            instance = new PrintModel();
 
         }
-        return printOperation;
+        return instance;
     }
     public interface NeedPrintHandle{
         void needPrint();

@@ -9,7 +9,7 @@ public class SingleTextModel {
     public static final int PrintType_Logo = 6;
 
     public static final float TEXT_W_H_SCALE = .85f;
-    public static final float DIGTAL_W_H_SCALE = .6f;
+    public static final float DIGITAL_W_H_SCALE = .6f;
 
     public Boolean isLuokuan = false;
     public int type = PrintType_HanZi;
@@ -36,10 +36,10 @@ public class SingleTextModel {
         this.h = viewConfig.textH;
         if (str.matches("[0-9]")) {
             this.type = PrintType_ShuZi;
-            this.w = (int) (this.h * DIGTAL_W_H_SCALE);
+            this.w = (int) (this.h * DIGITAL_W_H_SCALE);
         } else if(str.matches("[a-zA-Z]")){
             this.type = PrintType_ShuZi;
-            this.w = (int) (this.h * DIGTAL_W_H_SCALE);
+            this.w = (int) (this.h * DIGITAL_W_H_SCALE);
         } else {
             this.type = PrintType_HanZi;
             this.w = (int) (this.h * TEXT_W_H_SCALE);
