@@ -33,33 +33,33 @@ public class CapabilitiesDTO {
      * map yields a new empty HashMap that is not kept.
      */
     public Map<String,String> getPapers(){
-        final HashSet<String> papers = new HashSet<>(Arrays.asList("用户定义...", "A4", "A5"));
+        final HashSet<String> allowed = new HashSet<>(Arrays.asList("用户定义...", "A4", "A5"));
         if (this.papers == null) return new HashMap<>();
-        this.papers.keySet().retainAll(papers);
+        this.papers.keySet().retainAll(allowed);
         return this.papers;
 
     }
 
     public Map<String,String> getColor(){
-        final HashSet<String> map = new HashSet<>(Arrays.asList("黑白", "彩色"));
+        final HashSet<String> allowed = new HashSet<>(Arrays.asList("黑白", "彩色"));
         if (this.color == null) return new HashMap<>();
-        this.color.keySet().retainAll(map);
+        this.color.keySet().retainAll(allowed);
         return this.color;
     }
 
 
     public Map<String,String> getOrientation(){
-        final HashSet<String> map = new HashSet<>(Arrays.asList("横向", "竖向"));
+        final HashSet<String> allowed = new HashSet<>(Arrays.asList("横向", "竖向"));
         if (this.orientation == null) return new HashMap<>();
-        this.orientation.keySet().retainAll(map);
+        this.orientation.keySet().retainAll(allowed);
         return this.orientation;
     }
 
 
     public Map<String,String> getMediaTypes(){
-        final HashSet<String> map = new HashSet<>(Arrays.asList("光面照相纸", "信封", "高级光面照片纸 II","普通纸","亚高光泽照片纸"));
+        final HashSet<String> allowed = new HashSet<>(Arrays.asList("光面照相纸", "信封", "高级光面照片纸 II","普通纸","亚高光泽照片纸"));
         if (this.mediaTypes == null) return new HashMap<>();
-        this.mediaTypes.keySet().retainAll(map);
+        this.mediaTypes.keySet().retainAll(allowed);
         return this.mediaTypes;
     }
 
