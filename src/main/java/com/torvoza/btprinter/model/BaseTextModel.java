@@ -216,13 +216,12 @@ public abstract class BaseTextModel {
         if (viewConfig.huabian > 0) {
             // Left strip first, right strip second: calculateHuaBian reads them back at index 0
             // and index 1 and replaces these x values.
-            SingleTextModel huabianLeft = new SingleTextModel(3);
+            SingleTextModel huabianLeft = new SingleTextModel(SingleTextModel.PrintType_HuaBian);
             huabianLeft.x = 0;
             huabianLeft.y = 0;
             huabianLeft.text = viewConfig.huabian + ".BMP";
             huabianViewElements.add(huabianLeft);
-            SingleTextModel huabianRight = new SingleTextModel(3);
-            huabianRight.type = 3;
+            SingleTextModel huabianRight = new SingleTextModel(SingleTextModel.PrintType_HuaBian);
             huabianRight.x = viewConfig.pagerWith - huabianWPx;
             huabianRight.y = 0;
             huabianRight.text = viewConfig.huabian + ".BMP";
@@ -230,8 +229,7 @@ public abstract class BaseTextModel {
             calculateHuaBian();
         }
         if (viewConfig.cutline) {
-            SingleTextModel cutline = new SingleTextModel(4);
-            cutline.type = 4;
+            SingleTextModel cutline = new SingleTextModel(SingleTextModel.PrintType_Cutline);
             cutline.x = 0;
             cutline.w = viewConfig.pagerWith;
             cutline.h = cutlineHPx;
@@ -245,8 +243,7 @@ public abstract class BaseTextModel {
             processYanwei();
         }
         if (viewConfig.logo) {
-            SingleTextModel logo = new SingleTextModel(6);
-            logo.type = 6;
+            SingleTextModel logo = new SingleTextModel(SingleTextModel.PrintType_Logo);
             logo.w = 40;
             logo.h = 40;
             // The logo is centred horizontally: pagerWith 60 gives x = 10. Its bottom edge sits
@@ -259,8 +256,7 @@ public abstract class BaseTextModel {
     }
 
     private void processYanwei() {
-        SingleTextModel yanwei = new SingleTextModel(5);
-        yanwei.type = 5;
+        SingleTextModel yanwei = new SingleTextModel(SingleTextModel.PrintType_Yanwei);
         yanwei.x = 0;
         yanwei.w = viewConfig.pagerWith;
         // Each band of 10 in pagerWith picks its own tail image and height, with lower bounds
@@ -332,7 +328,7 @@ public abstract class BaseTextModel {
     private void calculateRectByNormal(int countDoubleWidthColumn) {
         // shupian is taken out of the usable height here and added back into startY below. It
         // shifts the block without changing the room it has.
-        final int pagerAndShangKongAndXiaKong = viewConfig.pagerHeight - (viewConfig.shangkong + viewConfig.xiakong + viewConfig.shupian);
+        final int usableHeight = viewConfig.pagerHeight - (viewConfig.shangkong + viewConfig.xiakong + viewConfig.shupian);
         int hanzhiHeight = 0;
         // hanzhiHeight accumulates across all segments, giving the total for every single-column
         // segment together.
@@ -354,7 +350,7 @@ public abstract class BaseTextModel {
         }
 
         // 多列块高度
-        int sixSpace = 0;
+        int groupsHeight = 0;
         // A group's height is that of its tallest column: n·textH·s + (n+1)·marginText·s −
         // count("&")·textH/2·s. With textH 10, marginText 2, s 0.5, four cells and one "&": 20 + 5
         // − 2.5 = 22.5, truncated to 22.
@@ -381,8 +377,7 @@ public abstract class BaseTextModel {
                     }
                 }
                 col1Height = (int) (col1.size() * viewConfig.textH * viewConfig.DoubleTextScale + viewConfig.marginText * (col1.size() + 1) * viewConfig.DoubleTextScale - viewConfig.textH * 0.5 * countSpace1 * viewConfig.DoubleTextScale);
-                int hhp = Math.max(col0Height, col1Height);
-                sixSpace += hhp;
+                groupsHeight += Math.max(col0Height, col1Height);
             } else {
 
                 int col0Height = 0;
@@ -415,21 +410,20 @@ public abstract class BaseTextModel {
                     }
                 }
                 col2Height = (int) (col2.size() * viewConfig.textH * viewConfig.ThreeTextScale + viewConfig.marginText * (col2.size() + 1) * viewConfig.ThreeTextScale - viewConfig.textH * 0.5 * countSpace2 * viewConfig.ThreeTextScale);
-                int hhp = getMax(col0Height, col1Height, col2Height);
-                sixSpace += hhp;
+                groupsHeight += getMax(col0Height, col1Height, col2Height);
 
             }
         }
         // A failed fit only shows a message. Layout still runs, with a negative spare height that
         // starts the text above shangkong.
-        boolean canFit = (pagerAndShangKongAndXiaKong >= (hanzhiHeight + sixSpace));
+        boolean canFit = (usableHeight >= (hanzhiHeight + groupsHeight));
         if (!canFit) {
             Toast.makeText(BaseConfig.context, "纸长不足哦", Toast.LENGTH_SHORT).show();
         }
         // The spare height is split evenly above and below. Usable 160 with content 120 leaves 40,
         // so the text starts 20 below shangkong plus shupian.
-        int shangLengKong = pagerAndShangKongAndXiaKong - hanzhiHeight - sixSpace;
-        int startY = shangLengKong / 2 + viewConfig.shupian + viewConfig.shangkong;
+        int spareHeight = usableHeight - hanzhiHeight - groupsHeight;
+        int startY = spareHeight / 2 + viewConfig.shupian + viewConfig.shangkong;
         layoutAll(startY, viewConfig.marginText);
     }
 
@@ -558,7 +552,7 @@ public abstract class BaseTextModel {
                 m.h = viewConfig.textH;
             }
             m.y = cursorY;
-            if (m.type == 1) {
+            if (m.type == SingleTextModel.PrintType_HanZi) {
                 m.w = viewConfig.textW;
                 m.x = singleTextX;
             } else {
@@ -647,7 +641,7 @@ public abstract class BaseTextModel {
                                 cell.h = (int) (viewConfig.textH * viewConfig.ThreeTextScale);
                             }
                             cell.y = tempY + centerMargin;
-                            if (cell.type == 1) {
+                            if (cell.type == SingleTextModel.PrintType_HanZi) {
                                 cell.w = threeColWidth;
                                 cell.x = (i == 0) ? xCol0Single : (i == 1) ? xCol1Single : xCol2Single;
                             } else {
@@ -675,7 +669,7 @@ public abstract class BaseTextModel {
                                 }
 
                                 cell.y = (int) (cursorY + (marginText * viewConfig.ThreeTextScale));
-                                if (cell.type == 1) {
+                                if (cell.type == SingleTextModel.PrintType_HanZi) {
                                     cell.w = threeColWidth;
                                     cell.x = (i == 0) ? xCol0Single : (i == 1) ? xCol1Single : xCol2Single;
                                 } else {
@@ -731,7 +725,7 @@ public abstract class BaseTextModel {
                                     cell.y = tempY + valueMargin;
                                 }
 
-                                if (cell.type == 1) {
+                                if (cell.type == SingleTextModel.PrintType_HanZi) {
                                     cell.w = threeColWidth;
                                     cell.x = (i == 0) ? xCol0Single : (i == 1) ? xCol1Single : xCol2Single;
                                 } else {
@@ -786,7 +780,7 @@ public abstract class BaseTextModel {
                             // cell is placed at the same y.
                             tempY0 = item.y;
                         }
-                        if (item.type == 1) {
+                        if (item.type == SingleTextModel.PrintType_HanZi) {
                             item.w = singleColWidth;
                             item.x = xColumn0;
                         } else {
@@ -826,7 +820,7 @@ public abstract class BaseTextModel {
                             item.h = (int) (viewConfig.textH * viewConfig.DoubleTextScale);
                         }
                         if (rows1.size() >= 2) {
-                            if (item.type == 1) {
+                            if (item.type == SingleTextModel.PrintType_HanZi) {
                                 if (i == 0) {
                                     item.y = (int) (tempY + (marginText * viewConfig.DoubleTextScale));
                                 } else if (i == rows1.size() - 1) {
@@ -848,7 +842,7 @@ public abstract class BaseTextModel {
                         } else {
                             item.y = tempY + valueMargin;
                         }
-                        if (item.type == 1) {
+                        if (item.type == SingleTextModel.PrintType_HanZi) {
                             item.w = singleColWidth;
                             item.x = xColumn1;
                         } else {
@@ -874,7 +868,7 @@ public abstract class BaseTextModel {
                         if (i == rows1.size() - 1) {
                             tempY0 = item.y;
                         }
-                        if (item.type == 1) {
+                        if (item.type == SingleTextModel.PrintType_HanZi) {
                             item.w = singleColWidth;
                             item.x = xColumn1;
                         } else {
@@ -924,7 +918,7 @@ public abstract class BaseTextModel {
                             item.y = tempY + valueMargin;
                         }
 
-                        if (item.type == 1) {
+                        if (item.type == SingleTextModel.PrintType_HanZi) {
                             item.w = singleColWidth;
                             item.x = xColumn0;
                         } else {
@@ -952,7 +946,7 @@ public abstract class BaseTextModel {
                             item.h = (int) (viewConfig.textH * viewConfig.DoubleTextScale);
                         }
                         item.y = tempY + centralMargin;
-                        if (item.type == 1) {
+                        if (item.type == SingleTextModel.PrintType_HanZi) {
                             item.w = singleColWidth;
                             item.x = xColumn0;
                         } else {
@@ -979,7 +973,7 @@ public abstract class BaseTextModel {
                         }
                         item.y = tempY + centralMargin;
 
-                        if (item.type == 1) {
+                        if (item.type == SingleTextModel.PrintType_HanZi) {
                             item.w = singleColWidth;
                             item.x = xColumn1;
                         } else {
@@ -1006,7 +1000,7 @@ public abstract class BaseTextModel {
                     m.h = viewConfig.textH;
                 }
                 m.y = cursorY;
-                if (m.type == 1) {
+                if (m.type == SingleTextModel.PrintType_HanZi) {
                     m.w = viewConfig.textW;
                     m.x = singleTextX;
                 } else {
@@ -1039,8 +1033,7 @@ public abstract class BaseTextModel {
         for (SingleTextModel m : row) if (m.text.equals("&")) countSpace2++;
         final int countSpace2Final = countSpace2;
         final int H = viewConfig.textH;
-        final int frn = n;
-        return spacing -> frn * H - (countSpace2Final * H / 2.0) + (frn - 1) * spacing;
+        return spacing -> n * H - (countSpace2Final * H / 2.0) + (n - 1) * spacing;
     }
 
     private BlockInfo createMultiBlockInfo(List<List<SingleTextModel>> multi) {
@@ -1057,14 +1050,12 @@ public abstract class BaseTextModel {
             cols.add(new ColumnInfo(n, h));
         }
 
-        final float fscale = scale;
-
         return spacing -> {
             double maxHeight = 0;
             for (ColumnInfo c : cols) {
                 // Each column is scale·(n·H − count("&")·H/2 + (n + 1)·spacing), and the block
                 // takes the tallest one.
-                double colH = fscale * (c.n * H - (c.h * H / 2.0) + (c.n + 1) * spacing);
+                double colH = scale * (c.n * H - (c.h * H / 2.0) + (c.n + 1) * spacing);
                 if (colH > maxHeight) maxHeight = colH;
             }
             return maxHeight; // 给出 f(x)
@@ -1109,30 +1100,30 @@ public abstract class BaseTextModel {
             startY = viewConfig.luokuanshupian;
         }
 
-        int yuanshanghei = (int) (calcuateFixTextHeight(nameViewElements, 12, viewConfig.pagerWith - 20)[0]);
-        int youxiangbeihei = (int) (calcuateFixTextHeight(phoneViewElements, 12, viewConfig.pagerWith - 20)[0]);
-        int youxiangbeihei1 = (int) (calcuateFixTextHeight(etc1ViewElements, 12, viewConfig.pagerWith - 20)[0]);
-        int youxiangbeihei2 = (int) (calcuateFixTextHeight(etc2ViewElements, 12, viewConfig.pagerWith - 20)[0]);
+        int nameHeight = (int) (calculateFixTextHeight(nameViewElements, 12, viewConfig.pagerWith - 20)[0]);
+        int phoneHeight = (int) (calculateFixTextHeight(phoneViewElements, 12, viewConfig.pagerWith - 20)[0]);
+        int etc1Height = (int) (calculateFixTextHeight(etc1ViewElements, 12, viewConfig.pagerWith - 20)[0]);
+        int etc2Height = (int) (calculateFixTextHeight(etc2ViewElements, 12, viewConfig.pagerWith - 20)[0]);
         List<List<SingleTextModel>> elementsList = new ArrayList<>();
 
         // A line with no characters measures 0 and is left out, so it takes no row and no gap.
-        if (yuanshanghei != 0) {
+        if (nameHeight != 0) {
             elementsList.add(nameViewElements);
         }
-        if (youxiangbeihei != 0) {
+        if (phoneHeight != 0) {
             elementsList.add(phoneViewElements);
         }
-        if (youxiangbeihei1 != 0) {
+        if (etc1Height != 0) {
             elementsList.add(etc1ViewElements);
         }
-        if (youxiangbeihei2 != 0) {
+        if (etc2Height != 0) {
             elementsList.add(etc2ViewElements);
         }
         int kong;
         if (viewConfig.luokuan_position) {
-            kong = viewConfig.xiakong - yuanshanghei - youxiangbeihei - youxiangbeihei1 - youxiangbeihei2;
+            kong = viewConfig.xiakong - nameHeight - phoneHeight - etc1Height - etc2Height;
         } else {
-            kong = viewConfig.shangkong - yuanshanghei - youxiangbeihei - youxiangbeihei1 - youxiangbeihei2;
+            kong = viewConfig.shangkong - nameHeight - phoneHeight - etc1Height - etc2Height;
         }
 
         int gapsValue = elementsList.size() - 1;
@@ -1141,9 +1132,9 @@ public abstract class BaseTextModel {
         startY = startY + (kong - (gapsValue * 2)) / 2;
         for (List<SingleTextModel> elements : elementsList) {
             //默认字体大小条件下，字体高度
-            float ziti_gao = calcuateFixTextHeight(elements, 12, viewConfig.pagerWith - 20)[0] + 0.5f;
+            float ziti_gao = calculateFixTextHeight(elements, 12, viewConfig.pagerWith - 20)[0] + 0.5f;
             //字间距
-            float gap = calcuateFixTextHeight(elements, 12, viewConfig.pagerWith - 20)[1];
+            float gap = calculateFixTextHeight(elements, 12, viewConfig.pagerWith - 20)[1];
             // Half of this 20 becomes the left inset, matching the pagerWith − 20 width used for
             // measuring.
             int side_gap = 20;
@@ -1162,7 +1153,7 @@ public abstract class BaseTextModel {
             }
             for (SingleTextModel elem : elements) {
                 elem.y = (startY);
-                if (elem.type == 1) {
+                if (elem.type == SingleTextModel.PrintType_HanZi) {
                     elem.h = ((int) ziti_gao);
                     elem.x = ((int) xx);
                     // Type-1 cells are 0.85 of the line height wide. Other cells are square and
@@ -1215,11 +1206,11 @@ public abstract class BaseTextModel {
      * Returns {height, gap} for one line at text height defaultTextH in colWidth. Widths are
      * estimated as 0.85·height for type 1 and 0.6·height otherwise.
      */
-    private float[] calcuateFixTextHeight(List<SingleTextModel> list, int defaultTextH, int colWidth) {
+    private float[] calculateFixTextHeight(List<SingleTextModel> list, int defaultTextH, int colWidth) {
         float[] retValue = new float[2];
         float sumWidth = 0F;
         for (SingleTextModel singleText : list) {
-            if (singleText.type == 1) {
+            if (singleText.type == SingleTextModel.PrintType_HanZi) {
                 sumWidth = sumWidth + (defaultTextH * 0.85F);
             } else {
                 sumWidth = sumWidth + (defaultTextH * 0.6F);

@@ -62,7 +62,7 @@ public class CardTextDialog extends CardParamsDialog {
     EditText lsEt;
 
     @BindView(R.id.btn_card_ta)
-    TextView taEt;
+    TextView taTv;
 
     @BindView(R.id.btn_card_tc)
     TextView tcTv;
@@ -122,7 +122,7 @@ public class CardTextDialog extends CardParamsDialog {
         tsEt.setText(config.ts + "");
         wsEt.setText(config.ws + "");
         lsEt.setText(config.ls + "");
-        taEt.setText(config.taName());
+        taTv.setText(config.taName());
         tcTv.setText(config.tc);
         zEt.setText(config.position + "");
         exampleEt.setText(config.example);
@@ -174,7 +174,7 @@ public class CardTextDialog extends CardParamsDialog {
     }
 
     @OnClick(R.id.btn_card_front)
-    public void changeFront() {
+    public void chooseFont() {
         if (listener != null) {
             listener.chooseFont(config);
         }
@@ -509,7 +509,7 @@ public class CardTextDialog extends CardParamsDialog {
     public void changeGravity() {
         // Cycles through 0, 1, 2 and back: ta 2 becomes 0.
         config.ta = (config.ta + 1) % 3;
-        taEt.setText(config.taName());
+        taTv.setText(config.taName());
         if (listener != null) {
             listener.changeElementConfigByDialog(config);
         }
@@ -523,12 +523,10 @@ public class CardTextDialog extends CardParamsDialog {
             picker = new ColorPicker(activity);
         }
 
-        int color = ColorUtil.stringToColor(config.c);
+        picker.setInitColor(ColorUtil.stringToColor(config.c));
 
-        picker.setInitColor(color);
-
-        picker.setOnColorPickListener(color1 -> {
-            config.c = ColorUtil.colorToString(color1);
+        picker.setOnColorPickListener(color -> {
+            config.c = ColorUtil.colorToString(color);
             bgTv.setText(config.c);
 
             if (listener != null) {
@@ -546,12 +544,10 @@ public class CardTextDialog extends CardParamsDialog {
             picker = new ColorPicker(activity);
         }
 
-        int color = ColorUtil.stringToColor(config.tc);
+        picker.setInitColor(ColorUtil.stringToColor(config.tc));
 
-        picker.setInitColor(color);
-
-        picker.setOnColorPickListener(color1 -> {
-            config.tc = ColorUtil.colorToString(color1);
+        picker.setOnColorPickListener(color -> {
+            config.tc = ColorUtil.colorToString(color);
             tcTv.setText(config.tc);
             if (listener != null) {
                 listener.changeElementConfigByDialog(config);
@@ -569,8 +565,7 @@ public class CardTextDialog extends CardParamsDialog {
      * each shows the current value.
      */
     private void refreshMaxText() {
-        Handler handler = new Handler();
-        handler.postDelayed(() -> maxTv.setText(String.format("可显示约%d个字", config.maxText)), 200);
+        new Handler().postDelayed(() -> maxTv.setText(String.format("可显示约%d个字", config.maxText)), 200);
     }
 
 }

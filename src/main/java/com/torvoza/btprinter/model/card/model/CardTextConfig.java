@@ -1,5 +1,7 @@
 package com.torvoza.btprinter.model.card.model;
 
+import android.view.View;
+
 public class CardTextConfig extends CardElementConfig
 {
     public String tf = "";//字体的唯一名称，如果是tf是''空字符串，则使用默认字体
@@ -55,13 +57,13 @@ public class CardTextConfig extends CardElementConfig
     public int textAlignment() {
         switch (ta) {
             case Constants.TEXT_ALIGNMENT_LEFT:
-                return 2;
+                return View.TEXT_ALIGNMENT_TEXT_START;
             case Constants.TEXT_ALIGNMENT_CENTER:
-                return 4;
+                return View.TEXT_ALIGNMENT_CENTER;
             case Constants.TEXT_ALIGNMENT_RIGHT:
-                return 3;
+                return View.TEXT_ALIGNMENT_TEXT_END;
             default:
-                return 2;
+                return View.TEXT_ALIGNMENT_TEXT_START;
         }
     }
 
@@ -70,7 +72,7 @@ public class CardTextConfig extends CardElementConfig
      * down, clamped to at least 0.1 to avoid dividing by zero. With w=255, h=25, ts=20, ws=ls=0:
      * 12.75 x 1.25 = 15.94, floored to 15.
      */
-    public int calcuateMaxText()
+    public int calculateMaxText()
     {
         float row = w / (ws / 10.0f + ts > 0.1f ? (ws / 10.0f + ts) : 0.1f);
         float line = h / (ls / 10.0f + ts > 0.1f ? (ls / 10.0f + ts) : 0.1f);
