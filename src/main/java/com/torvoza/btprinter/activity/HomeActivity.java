@@ -169,7 +169,7 @@ public class HomeActivity extends BaseActivity {
 
     protected void registerListener() {
 
-        btnBanmian.setOnClickListener((View.OnClickListener) view -> {
+        btnBanmian.setOnClickListener(view -> {
             // In isHeng mode, editing entry points only show a warning and do nothing else.
             if (Global.isHeng) {
                 showWarningToast(getString(R.string.toast_hengban_edit_no_allow));
@@ -189,7 +189,7 @@ public class HomeActivity extends BaseActivity {
 
         });
 
-        btnLuokuan.setOnClickListener((View.OnClickListener) view -> {
+        btnLuokuan.setOnClickListener(view -> {
             if (Global.isHeng) {
                 showWarningToast(getString(R.string.toast_hengban_edit_no_allow));
                 return;
@@ -205,7 +205,7 @@ public class HomeActivity extends BaseActivity {
             }
         });
 
-        btnTest.setOnClickListener((View.OnClickListener) view -> {
+        btnTest.setOnClickListener(view -> {
             if (Global.isHeng) {
                 showWarningToast(getString(R.string.toast_hengban_edit_no_allow));
                 return;
@@ -241,7 +241,7 @@ public class HomeActivity extends BaseActivity {
             reFreshPagerView();
         });
 
-        btnMoban.setOnClickListener((View.OnClickListener) view -> {
+        btnMoban.setOnClickListener(view -> {
             if (Global.isHeng) {
                 showWarningToast(getString(R.string.toast_hengban_edit_no_allow));
                 return;
@@ -251,11 +251,11 @@ public class HomeActivity extends BaseActivity {
         });
 
         // This button only closes the editor.
-        btnWode.setOnClickListener((View.OnClickListener) view -> {
+        btnWode.setOnClickListener(view -> {
             finish();
         });
 
-        btnDayin.setOnClickListener((View.OnClickListener) view -> {
+        btnDayin.setOnClickListener(view -> {
             Intent startIntent = new Intent(HomeActivity.this, PrinterActivity.class);
             if (BaseConfig.getSpInt("print_mode") == 2) {
                 // In print mode 2 the page is rendered to a bitmap here and passed as a Binder via

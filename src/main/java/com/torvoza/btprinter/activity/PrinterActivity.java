@@ -138,7 +138,7 @@ public class PrinterActivity extends BaseActivity {
             amountSudu.setCurrentValue(value);
         }
 
-        amountSudu.setDetalValue((float) 0.5);
+        amountSudu.setDetalValue(0.5f);
         amountSudu.setMaxValue(5f);
         //加载本地打印浓度
         if (isWifi()) {
