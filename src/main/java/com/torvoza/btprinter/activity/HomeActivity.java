@@ -40,6 +40,7 @@ import com.torvoza.btprinter.model.TextModel;
 import com.torvoza.btprinter.model.TextModel_2;
 import com.torvoza.btprinter.model.ViewConfig;
 import com.torvoza.btprinter.model.ViewConfigManager;
+import com.torvoza.btprinter.model.card.model.Constants;
 import com.torvoza.btprinter.model.event.PrintStatusEvent;
 import com.torvoza.btprinter.model.event.RefreshViewEvent;
 import com.torvoza.btprinter.utils.PicFromPrintUtils;
@@ -257,7 +258,7 @@ public class HomeActivity extends BaseActivity {
 
         btnDayin.setOnClickListener(view -> {
             Intent startIntent = new Intent(HomeActivity.this, PrinterActivity.class);
-            if (BaseConfig.getSpInt("print_mode") == 2) {
+            if (BaseConfig.getSpInt("print_mode") == Constants.PRINT_MODE_BLE_PIC) {
                 // In print mode 2 the page is rendered to a bitmap here and passed as a Binder via
                 // putBinder, so the Bitmap itself is not written into the Intent extras. In any
                 // other mode PrinterActivity starts with no extras.
@@ -307,11 +308,10 @@ public class HomeActivity extends BaseActivity {
                             DBHelper.getHelper().getConfigDao().create(configData);
                         } catch (SQLException e) {
                             e.printStackTrace();
-                            Toast.makeText(HomeActivity.this, "保存失败", 0).show();
+                            Toast.makeText(HomeActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                             return false;
                         }
-                        // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(HomeActivity.this, getString(R.string.toast_save_success), 0).show();
+                        Toast.makeText(HomeActivity.this, getString(R.string.toast_save_success), Toast.LENGTH_SHORT).show();
                         return false;
                     });
         });

@@ -52,6 +52,7 @@ import com.torvoza.btprinter.model.TextModel;
 import com.torvoza.btprinter.model.TextModel_2;
 import com.torvoza.btprinter.model.ViewConfig;
 import com.torvoza.btprinter.model.ViewConfigManager;
+import com.torvoza.btprinter.model.card.model.Constants;
 import com.torvoza.btprinter.model.event.PrintStatusEvent;
 import com.torvoza.btprinter.model.event.RefreshViewEvent;
 import com.torvoza.btprinter.utils.PicFromPrintUtils;
@@ -281,7 +282,7 @@ public class NewBLPActivity extends BaseActivity {
             Intent intent = new Intent(NewBLPActivity.this, PrinterActivity.class);
             // Only print_mode 2 renders the work area into a bitmap before starting the printer
             // screen. Other modes start it without one.
-            if (BaseConfig.getSpInt("print_mode")==2) {
+            if (BaseConfig.getSpInt("print_mode") == Constants.PRINT_MODE_BLE_PIC) {
                 Bitmap bitmap = PicFromPrintUtils.getRibbonBitMap(pagerView, ViewConfigManager.getInstance().getViewConfig().getRibbonNum());
                 Bundle bundle = new Bundle();
                 // The bitmap travels as a Binder, so the bundle carries a reference instead of the
@@ -565,7 +566,7 @@ public class NewBLPActivity extends BaseActivity {
                         imageParams.leftMargin = element.x * mm2pxUnit;
                         imageView.setLayoutParams(imageParams);
                         imageView.setOnClickListener(view -> {
-                            setLogo(2025002);
+                            setLogo(Constants.CHOOSE_NEW_BLP_LOGO_1);
                         });
                         pagerView.addView(imageView);
                     }
@@ -722,7 +723,7 @@ public class NewBLPActivity extends BaseActivity {
                         imageParams.leftMargin = element.x * mm2pxUnit;
                         imageView.setLayoutParams(imageParams);
                         imageView.setOnClickListener(view -> {
-                            setLogo(2025002);
+                            setLogo(Constants.CHOOSE_NEW_BLP_LOGO_1);
                         });
                         pagerView.addView(imageView);
                     }
@@ -882,7 +883,7 @@ public class NewBLPActivity extends BaseActivity {
                         imageParams.leftMargin = viewConfig.pagerWith * mm2pxUnit + element.x * mm2pxUnit;
                         imageView.setLayoutParams(imageParams);
                         imageView.setOnClickListener(view -> {
-                            setLogo(2025003);
+                            setLogo(Constants.CHOOSE_NEW_BLP_LOGO_2);
                         });
                         pagerView.addView(imageView);
                     }
@@ -953,12 +954,12 @@ public class NewBLPActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             List<String> photoPath = Matisse.obtainPathResult(data);
             switch (requestCode) {
-                case 2025002:
+                case Constants.CHOOSE_NEW_BLP_LOGO_1:
                     // The picker allows one image, so index 0 is the pick; an empty result list
                     // would throw here. Request codes other than these two are ignored.
                     logo1 = photoPath.get(0);
                     break;
-                case 2025003:
+                case Constants.CHOOSE_NEW_BLP_LOGO_2:
                     logo2 = photoPath.get(0);
                     break;
             }

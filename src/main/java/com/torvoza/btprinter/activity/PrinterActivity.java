@@ -32,6 +32,8 @@ import com.torvoza.btprinter.model.PrintModel;
 import com.torvoza.btprinter.model.TextModel;
 import com.torvoza.btprinter.model.ViewConfig;
 import com.torvoza.btprinter.model.ViewConfigManager;
+import com.torvoza.btprinter.model.card.model.Constants;
+import com.torvoza.btprinter.model.constant.PrintType;
 import com.torvoza.btprinter.model.event.BlueConnectEvent;
 import com.torvoza.btprinter.model.event.RefreshViewEvent;
 import com.torvoza.btprinter.utils.PicFromPrintUtils;
@@ -169,9 +171,9 @@ public class PrinterActivity extends BaseActivity {
         } else {
             blueRight.setVisibility(View.VISIBLE);
             // Any printMode other than 0 or 2 keeps the printer_list title set above.
-            if (printMode == 2) {
+            if (printMode == Constants.PRINT_MODE_BLE_PIC) {
                 setTitle(R.string.ble_pic_print_title);
-            } else if (printMode == 0) {
+            } else if (printMode == Constants.PRINT_MODE_BLE_CODE) {
                 setTitle(R.string.ble_print_title);
             }
             layoutBlue.setVisibility(View.VISIBLE);
@@ -208,7 +210,7 @@ public class PrinterActivity extends BaseActivity {
      * Wi-Fi is print mode 1. Every other mode goes through Bluetooth.
      */
     private boolean isWifi() {
-        return printMode == 1;
+        return printMode == Constants.PRINT_MODE_WIFI_WODAFENG;
     }
 
     @Override
@@ -337,11 +339,11 @@ public class PrinterActivity extends BaseActivity {
                 // When connected, a printMode that is neither 0 nor 2 sends nothing.
                 if (PrintManager.isConnect) {
                     // 1. 处理位图打印
-                    if (printMode == 2) {
+                    if (printMode == Constants.PRINT_MODE_BLE_PIC) {
                         btPrintPic();
                     } else {
                         // 2. 处理普通文本打印
-                        if (printMode == 0) {
+                        if (printMode == Constants.PRINT_MODE_BLE_CODE) {
                             btPrint();
                         }
                     }
@@ -484,7 +486,7 @@ public class PrinterActivity extends BaseActivity {
         isSend = true;
         PrintManager.getInstance().sendMeesage(data);
         // 打印任务已提交，上报记录
-        uploadPrintInfo("2");
+        uploadPrintInfo(PrintType.WIFI);
     }
 
     /**
@@ -644,7 +646,7 @@ public class PrinterActivity extends BaseActivity {
         }
 
         saveHos();
-        uploadPrintInfo("1");
+        uploadPrintInfo(PrintType.BLUETOOTH);
         Log.e("PrinterActivity", "开始打印，指令长度: " + datas.length);
         ToastUtils.showSucessToast(getString(R.string.start_print));
         PrintManager.getInstance().btWriteData(datas);
@@ -683,7 +685,7 @@ public class PrinterActivity extends BaseActivity {
 
                 // 记录打印历史
                 saveHos();
-                uploadPrintInfo("5");
+                uploadPrintInfo(PrintType.BLE_PIC);
 
                 ToastUtils.showSucessToast(getString(R.string.start_print));
                 onBackPressed();
