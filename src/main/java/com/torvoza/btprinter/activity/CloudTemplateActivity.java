@@ -21,6 +21,7 @@ import com.torvoza.btprinter.database.CardTemplateData;
 import com.torvoza.btprinter.model.OnItemClickListener;
 import com.torvoza.btprinter.model.UserHandle;
 import com.torvoza.btprinter.model.bean.TemplateBean;
+import com.torvoza.btprinter.model.constant.PrintType;
 import com.torvoza.btprinter.utils.CardFileUtils;
 
 import java.io.File;
@@ -88,7 +89,7 @@ public class CloudTemplateActivity extends BaseActivity {
     @Override
     protected void initData() {
         String title = searchTv.getText().toString();
-        Http.getInstance().getUserAction().getPublicTemplateList(page, size, "3", title)
+        Http.getInstance().getUserAction().getPublicTemplateList(page, size, PrintType.CARD, title)
                 .enqueue(new WrapperCallback<TableBaseBean<TemplateBean>>(){
                     @Override
                     public void onSuccess(TableBaseBean<TemplateBean> data, retrofit2.Response response) {

@@ -33,6 +33,7 @@ import com.torvoza.btprinter.model.card.listener.CardDialogListener;
 import com.torvoza.btprinter.model.card.listener.CardViewTouchListener;
 import com.torvoza.btprinter.model.card.model.CardConfig;
 import com.torvoza.btprinter.model.card.model.CardElementConfig;
+import com.torvoza.btprinter.model.card.model.Constants;
 import com.torvoza.btprinter.model.card.view.CardElementView;
 import com.torvoza.btprinter.model.card.view.CardImageView;
 import com.torvoza.btprinter.model.card.view.CardTextView;
@@ -88,7 +89,7 @@ public class AddCardActivity extends BaseActivity {
         setRightText(R.string.save_edit);
         Bundle bundle = getExtras();
         // A missing key reads as 0.
-        long cardConfigId = bundle.getLong("card_config_id");
+        long cardConfigId = bundle.getLong(Constants.CARD_CONFIG_ID);
         cardTemplateData = new CardTemplateDao().queryById(cardConfigId);
         if (cardTemplateData != null) {
             config = CardConfig.fromJsonPath(cardTemplateData.getContent());
@@ -242,7 +243,7 @@ public class AddCardActivity extends BaseActivity {
             Bundle getUrlBundle = new Bundle();
             // Wrapping the bitmap in a Binder keeps its pixels out of the parceled extras, which
             // have a size limit. This works only within one process.
-            getUrlBundle.putBinder("card_preview", new BitmapBinder(bitmap));
+            getUrlBundle.putBinder(CardPreviewActivity.CARD_PREVIEW, new BitmapBinder(bitmap));
             intent.putExtras(getUrlBundle);
             startActivity(intent);
         }
@@ -274,7 +275,7 @@ public class AddCardActivity extends BaseActivity {
         cardView.addBlankElement(CardImageView.class);
         // onActivityResult applies the picked image to whichever element is selected when the
         // result arrives.
-        chooseImage(2025001);
+        chooseImage(Constants.CHOOSE_IMAGE_FOR_CARD_IMAGE);
     }
 
     @OnClick(R.id.btn_scale)
@@ -425,7 +426,7 @@ public class AddCardActivity extends BaseActivity {
             // codes are ignored.
             switch (requestCode) {
                 // 背景图片
-                case 2025000:
+                case Constants.CHOOSE_IMAGE_FOR_CARD_BG:
                     // Takes the first item, and the picker allows at most one.
                     Uri uri3 = Matisse.obtainResult(data).get(0);
                     String base643 = PicFromPrintUtils.convertImageToBase64(this, uri3);
@@ -435,7 +436,7 @@ public class AddCardActivity extends BaseActivity {
                     cardView.render();
                     break;
                 // 图片元素
-                case 2025001:
+                case Constants.CHOOSE_IMAGE_FOR_CARD_IMAGE:
                     Uri uri5 = Matisse.obtainResult(data).get(0);
                     String base645 = PicFromPrintUtils.convertImageToBase64(this, uri5);
                     CardElementView view = cardView.getSelectedCardElementView();

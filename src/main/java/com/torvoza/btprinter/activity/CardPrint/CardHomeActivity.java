@@ -22,6 +22,8 @@ import com.torvoza.btprinter.database.CardTemplateDao;
 import com.torvoza.btprinter.database.CardTemplateData;
 import com.torvoza.btprinter.model.OnItemClickListener;
 import com.torvoza.btprinter.model.bean.UploadBean;
+import com.torvoza.btprinter.model.card.model.Constants;
+import com.torvoza.btprinter.model.constant.PrintType;
 import com.torvoza.btprinter.model.listener.RecyclerViewSwipeListener;
 import com.torvoza.btprinter.utils.CardFileUtils;
 import com.torvoza.btprinter.utils.StringUtils;
@@ -108,7 +110,7 @@ public class CardHomeActivity extends BaseActivity {
     private void toDetail(CardTemplateData data) {
         Intent intent = new Intent(this, AddCardActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putLong("card_config_id", data.getId());
+        bundle.putLong(Constants.CARD_CONFIG_ID, data.getId());
         intent.putExtras(bundle);
         startActivity(intent);
     }
@@ -116,7 +118,7 @@ public class CardHomeActivity extends BaseActivity {
     private void toPrint(CardTemplateData data) {
         Intent intent = new Intent(this, CardTextEditActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putLong("card_config_id", data.getId());
+        bundle.putLong(Constants.CARD_CONFIG_ID, data.getId());
         intent.putExtras(bundle);
         startActivity(intent);
     }
@@ -192,7 +194,7 @@ public class CardHomeActivity extends BaseActivity {
         if (StringUtils.isEmpty(uploadTemplateBody.content) || StringUtils.isEmpty(uploadTemplateBody.thumb)){//上传内容和缩略图，都有了才继续
             return;
         }
-        uploadTemplateBody.printerType = "3";
+        uploadTemplateBody.printerType = PrintType.CARD;
         uploadTemplateBody.width = uploadCardTemplateData.getWidth();
         uploadTemplateBody.height = uploadCardTemplateData.getHeight();
         uploadTemplateBody.title = uploadCardTemplateData.getTitle();

@@ -24,6 +24,7 @@ import com.torvoza.btprinter.database.CardTemplateData;
 import com.torvoza.btprinter.model.BitmapBinder;
 import com.torvoza.btprinter.model.card.model.CardConfig;
 import com.torvoza.btprinter.model.card.model.CardTextConfig;
+import com.torvoza.btprinter.model.card.model.Constants;
 import com.torvoza.btprinter.view.CardView;
 import com.torvoza.btprinter.view.LongSideSettingDialog;
 
@@ -56,7 +57,7 @@ public class CardTextEditActivity extends BaseActivity {
         if (getIntent().getExtras() != null) {
             // getLong gives 0 when the key is absent. If no row is found, config stays null: the
             // list stays empty and print returns without doing anything.
-            final Long card_config_id = getIntent().getExtras().getLong("card_config_id");
+            final Long card_config_id = getIntent().getExtras().getLong(Constants.CARD_CONFIG_ID);
             CardTemplateData data = new CardTemplateDao().queryById(card_config_id);
             if (data != null) {
                 config = CardConfig.fromJsonPath(data.getContent());
@@ -85,7 +86,7 @@ public class CardTextEditActivity extends BaseActivity {
         if (config != null) {
             // Only text elements (type 1) are editable here
             config.elementModels.forEach(cardElementConfig -> {
-                if (cardElementConfig.type == 1) {
+                if (cardElementConfig.type == Constants.CARD_TYPE_TEXT) {
                     // The cast assumes every type 1 element is a CardTextConfig; any other class
                     // here throws ClassCastException.
                     adapter.getData().add((CardTextConfig) cardElementConfig);
@@ -128,9 +129,9 @@ public class CardTextEditActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             // The bitmap goes inside a Binder, so the receiver must read "print_card_image" with
             // getBinder and the same BitmapBinder type.
-            bundle.putBinder("print_card_image", new BitmapBinder(cardView.getBitmap()));
-            bundle.putInt("print_card_width", config.w);
-            bundle.putInt("print_card_height", config.h);
+            bundle.putBinder(CardPrintActivity.PRINT_CARD_IMAGE, new BitmapBinder(cardView.getBitmap()));
+            bundle.putInt(CardPrintActivity.PRINT_CARD_WIDTH, config.w);
+            bundle.putInt(CardPrintActivity.PRINT_CARD_HEIGHT, config.h);
             intent.putExtras(bundle);
             startActivity(intent);
         });

@@ -19,6 +19,7 @@ import com.torvoza.btprinter.base.BaseActivity;
 import com.torvoza.btprinter.model.FontManager;
 import com.torvoza.btprinter.model.OnItemClickListener;
 import com.torvoza.btprinter.model.card.event.ChangeFontEvent;
+import com.torvoza.btprinter.model.card.model.Constants;
 import com.torvoza.btprinter.model.event.CustomFontAddEvent;
 import com.torvoza.btprinter.utils.ToastUtils;
 import com.torvoza.btprinter.view.CustomEditTextDialog;
@@ -60,7 +61,7 @@ public class FontListActivity extends BaseActivity {
                 FontManager.Font font = FontManager.getInstance().getFontList().get(position);
                 // 返回字体名回去 修改字体
                 Intent intent = new Intent();
-                intent.putExtra("choose_font_key",font.getName());
+                intent.putExtra(Constants.CHOOSE_FONT_KEY,font.getName());
                 setResult(RESULT_OK,intent);
                 // 发送事件 ，其他地方监听这个事件，并更改
                 EventBus.getDefault().post(new ChangeFontEvent(font));
