@@ -352,22 +352,22 @@ public class HomeActivity extends BaseActivity {
                 viewConfig.pagerHeight = 1350;
             }
         }
-        Typeface typefaceLK = null;
+        Typeface textTypeFace = null;
         // text_ttf picks the font for non-luokuan Chinese text. Any value other than 1 to 4 leaves
-        // typefaceLK null, and null is what setTypeface receives.
+        // textTypeFace null, and null is what setTypeface receives.
         if (viewConfig.text_ttf == 1) {
-            typefaceLK = FontManager.getFont(R.font.hanzi, true);
+            textTypeFace = FontManager.getFont(R.font.hanzi, true);
         } else if (viewConfig.text_ttf == 2) {
-            typefaceLK = FontManager.getFont(R.font.hz2, true);
+            textTypeFace = FontManager.getFont(R.font.hz2, true);
         } else if (viewConfig.text_ttf == 3) {
-            typefaceLK = FontManager.getFont(R.font.hz3, true);
+            textTypeFace = FontManager.getFont(R.font.hz3, true);
         } else if (viewConfig.text_ttf == 4) {
-            typefaceLK = FontManager.getFont(R.font.hz4, true);
+            textTypeFace = FontManager.getFont(R.font.hz4, true);
         }
         // Luokuan text always uses this font, whatever text_ttf says. Non-luokuan digits use
-        // typefaceHP.
-        Typeface typefaceLKing = FontManager.getFont(R.font.lk, true);
-        Typeface typefaceHP = FontManager.getFont(R.font.shuzi, true);
+        // numberTypeFace.
+        Typeface luokuanTypeFace = FontManager.getFont(R.font.lk, true);
+        Typeface numberTypeFace = FontManager.getFont(R.font.shuzi, true);
         //生成单张ribbon
         if (viewConfig.getRibbonNum() == 1) {
             ViewGroup.LayoutParams layoutParams = pagerView.getLayoutParams();
@@ -419,17 +419,17 @@ public class HomeActivity extends BaseActivity {
                         //设置字体
                         if (singleTextModel.type == 2) {//数字
                             if (singleTextModel.isLuokuan) {
-                                textView.setTypeface(typefaceLKing);
+                                textView.setTypeface(luokuanTypeFace);
                             } else {
-                                textView.setTypeface(typefaceHP);
+                                textView.setTypeface(numberTypeFace);
                                 textView.setScaleY(textModel.scaleYY);
                             }
 
                         } else if (singleTextModel.type == 1) {//中文
                             if (singleTextModel.isLuokuan) {
-                                textView.setTypeface(typefaceLKing);
+                                textView.setTypeface(luokuanTypeFace);
                             } else {
-                                textView.setTypeface(typefaceLK);
+                                textView.setTypeface(textTypeFace);
                                 textView.setScaleY(textModel.scaleYY);
                             }
 
@@ -609,17 +609,17 @@ public class HomeActivity extends BaseActivity {
                         //设置字体
                         if (singleTextModel.type == 2) {//数字
                             if (singleTextModel.isLuokuan) {
-                                textView.setTypeface(typefaceLKing);
+                                textView.setTypeface(luokuanTypeFace);
                             } else {
-                                textView.setTypeface(typefaceHP);
+                                textView.setTypeface(numberTypeFace);
                                 textView.setScaleY(textModel.scaleYY);
                             }
 
                         } else if (singleTextModel.type == 1) {//中文
                             if (singleTextModel.isLuokuan) {
-                                textView.setTypeface(typefaceLKing);
+                                textView.setTypeface(luokuanTypeFace);
                             } else {
-                                textView.setTypeface(typefaceLK);
+                                textView.setTypeface(textTypeFace);
                                 textView.setScaleY(textModel.scaleYY);
                             }
 
@@ -784,17 +784,17 @@ public class HomeActivity extends BaseActivity {
                         //设置字体
                         if (singleTextModel.type == 2) {//数字
                             if (singleTextModel.isLuokuan) {
-                                textView.setTypeface(typefaceLKing);
+                                textView.setTypeface(luokuanTypeFace);
                             } else {
-                                textView.setTypeface(typefaceHP);
+                                textView.setTypeface(numberTypeFace);
                                 textView.setScaleY(textModel_2.scaleYY);
                             }
 
                         } else if (singleTextModel.type == 1) {//中文
                             if (singleTextModel.isLuokuan) {
-                                textView.setTypeface(typefaceLKing);
+                                textView.setTypeface(luokuanTypeFace);
                             } else {
-                                textView.setTypeface(typefaceLK);
+                                textView.setTypeface(textTypeFace);
                                 textView.setScaleY(textModel_2.scaleYY);
                             }
                         }
