@@ -383,10 +383,9 @@ public class HomeActivity extends BaseActivity {
             //处理单行轴
             mList.addAll(textModel.singleRowList);
             //处理双行轴
-            List<List<List<SingleTextModel>>> singleRowList = textModel.doubleRowRowList;
             // Each double-row entry is itself a list of rows, so it is flattened into mList one
             // row at a time.
-            for (List<List<SingleTextModel>> lists : singleRowList) {
+            for (List<List<SingleTextModel>> lists : textModel.doubleRowRowList) {
                 mList.addAll(lists);
             }
             //处理验位
@@ -577,8 +576,7 @@ public class HomeActivity extends BaseActivity {
             //处理单行轴
             mList.addAll(textModel.singleRowList);
             //处理双行轴
-            List<List<List<SingleTextModel>>> singleRowList = textModel.doubleRowRowList;
-            for (List<List<SingleTextModel>> lists : singleRowList) {
+            for (List<List<SingleTextModel>> lists : textModel.doubleRowRowList) {
                 mList.addAll(lists);
             }
             //处理验位
@@ -752,8 +750,7 @@ public class HomeActivity extends BaseActivity {
             //处理单行轴
             mList2_2.addAll(textModel_2.singleRowList);
             //处理双行轴
-            List<List<List<SingleTextModel>>> singleRowList2_2 = textModel_2.doubleRowRowList;
-            for (List<List<SingleTextModel>> lists : singleRowList2_2) {
+            for (List<List<SingleTextModel>> lists : textModel_2.doubleRowRowList) {
                 mList2_2.addAll(lists);
             }
             //处理验位
