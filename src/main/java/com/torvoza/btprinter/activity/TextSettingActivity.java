@@ -208,8 +208,7 @@ public class TextSettingActivity extends BaseActivity {
 
     private void refreshViewConfig() {
         // 重新获取最新的配置
-        ViewConfig latestConfig = ViewConfigManager.getInstance().getViewConfig();
-        viewConfig = latestConfig;
+        viewConfig = ViewConfigManager.getInstance().getViewConfig();
 
         // 防止空指针异常
         if (viewConfig == null) return;
