@@ -219,8 +219,8 @@ public class AddCardActivity extends BaseActivity {
         }
 
         @Override
-        public void chooseImage(int position) {
-            AddCardActivity.this.chooseImage(position);
+        public void chooseImage(int chooseType) {
+            AddCardActivity.this.chooseImage(chooseType);
         }
 
         @Override
@@ -240,11 +240,11 @@ public class AddCardActivity extends BaseActivity {
             Bitmap bitmap = cardView.getBitmap();
 
             Intent intent = new Intent(AddCardActivity.this, CardPreviewActivity.class);
-            Bundle getUrlBundle = new Bundle();
+            Bundle bundle = new Bundle();
             // Wrapping the bitmap in a Binder keeps its pixels out of the parceled extras, which
             // have a size limit. This works only within one process.
-            getUrlBundle.putBinder(CardPreviewActivity.CARD_PREVIEW, new BitmapBinder(bitmap));
-            intent.putExtras(getUrlBundle);
+            bundle.putBinder(CardPreviewActivity.CARD_PREVIEW, new BitmapBinder(bitmap));
+            intent.putExtras(bundle);
             startActivity(intent);
         }
 
@@ -428,21 +428,21 @@ public class AddCardActivity extends BaseActivity {
                 // 背景图片
                 case Constants.CHOOSE_IMAGE_FOR_CARD_BG:
                     // Takes the first item, and the picker allows at most one.
-                    Uri uri3 = Matisse.obtainResult(data).get(0);
-                    String base643 = PicFromPrintUtils.convertImageToBase64(this, uri3);
+                    Uri bgUri = Matisse.obtainResult(data).get(0);
+                    String bgBase64 = PicFromPrintUtils.convertImageToBase64(this, bgUri);
                     // The background is stored as base64 in the config, so it is saved with the
                     // JSON.
-                    config.bg = base643;
+                    config.bg = bgBase64;
                     cardView.render();
                     break;
                 // 图片元素
                 case Constants.CHOOSE_IMAGE_FOR_CARD_IMAGE:
-                    Uri uri5 = Matisse.obtainResult(data).get(0);
-                    String base645 = PicFromPrintUtils.convertImageToBase64(this, uri5);
+                    Uri imageUri = Matisse.obtainResult(data).get(0);
+                    String imageBase64 = PicFromPrintUtils.convertImageToBase64(this, imageUri);
                     CardElementView view = cardView.getSelectedCardElementView();
                     // If the selection is not an image view, the picked image is dropped.
                     if (view != null && view instanceof CardImageView) {
-                        ((CardImageView) view).setBase64(base645);
+                        ((CardImageView) view).setBase64(imageBase64);
                         view.render();
                     }
                     break;
