@@ -309,9 +309,9 @@ public class PrinterActivity extends BaseActivity {
                     new Thread(() -> {
                         Bitmap bitmap = PicFromPrintUtils.getViewBitmap(HomeActivity.pagerView);
                         bitmap = PicFromPrintUtils.compressPic(bitmap, false);
-                        byte[] data1 = PicFromPrintUtils.draw2PxPoint(bitmap);
-                        Log.e("wifi_print", "bytes size:" + data1.length + "last:" + data1[data1.length - 1]);
-                        printWifi(data1);
+                        byte[] data = PicFromPrintUtils.draw2PxPoint(bitmap);
+                        Log.e("wifi_print", "bytes size:" + data.length + "last:" + data[data.length - 1]);
+                        printWifi(data);
                     }).start();
                 } else {
                     // Two-ribbon layout. The view bitmap is cut into a left and a right half. The
@@ -330,9 +330,9 @@ public class PrinterActivity extends BaseActivity {
                         bitmap1 = PicFromPrintUtils.compressPic(bitmap1, true);
                         Bitmap bitmap2 = devidePictures.get(1);
                         bitmap2 = PicFromPrintUtils.compressPic(bitmap2, true);
-                        byte[] data1 = PicFromPrintUtils.draw2PxPoint2(bitmap1, bitmap2);
-                        Log.e("wifi_print", "bytes size:" + data1.length + "last:" + data1[data1.length - 1]);
-                        printWifi(data1);
+                        byte[] data = PicFromPrintUtils.draw2PxPoint2(bitmap1, bitmap2);
+                        Log.e("wifi_print", "bytes size:" + data.length + "last:" + data[data.length - 1]);
+                        printWifi(data);
                     }).start();
                 }
             } else {
@@ -498,7 +498,7 @@ public class PrinterActivity extends BaseActivity {
         String desityCmd = "DENSITY " + Global.density + "\r\n";
         String size = "SIZE 70 mm,30 mm" + "\r\n";
         String gap = "GAP 0,0" + "\r\n";
-        byte[] datas1 = new byte[0];
+        byte[] data = new byte[0];
         int copy = 1;
         String cmd = "CLS\r\nDIRECTION 1,0\r\n" +
                 speedCmd +
@@ -508,13 +508,13 @@ public class PrinterActivity extends BaseActivity {
                 "CODEPAGE UTF-8\r\n"
                 + "CLS\r\n"
                 + "PRINT " + copy + "\r\n";
-        // If encoding fails, datas1 stays an empty array and that empty array is still written.
+        // If encoding fails, data stays an empty array and that empty array is still written.
         try {
-            datas1 = cmd.getBytes("UTF-8");
+            data = cmd.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        PrintManager.getInstance().btWriteData(datas1);
+        PrintManager.getInstance().btWriteData(data);
     }
 
     /**
