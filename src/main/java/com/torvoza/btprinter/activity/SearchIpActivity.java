@@ -31,7 +31,7 @@ public class SearchIpActivity extends BaseActivity {
     ListView listView1;
 
     private ArrayAdapter<String> adapter1;
-    private List<String> deviceList_bonded = new ArrayList<String>();
+    private List<String> ipList = new ArrayList<String>();
 
     @Override
     protected int getLayoutId() {
@@ -45,20 +45,20 @@ public class SearchIpActivity extends BaseActivity {
         // Starts with an empty list so the ListView has an adapter before any results arrive.
         adapter1 = new ArrayAdapter<String>(SearchIpActivity.this,
                 android.R.layout.simple_list_item_1,
-                deviceList_bonded);
+                ipList);
         listView1.setAdapter(adapter1);
         PrintManager.getInstance().sendUdp(new PrintManager.IUdpCallback() {
             @Override
             public void listIp(List<String> ipListStr) {
                 // The callback replaces the backing list, so a new adapter is built on the UI
                 // thread instead of notifying the old one.
-                deviceList_bonded = ipListStr;
+                ipList = ipListStr;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         adapter1 = new ArrayAdapter<String>(SearchIpActivity.this,
                                 android.R.layout.simple_list_item_1,
-                                deviceList_bonded);
+                                ipList);
                         listView1.setAdapter(adapter1);
                     }
                 });
@@ -88,7 +88,7 @@ public class SearchIpActivity extends BaseActivity {
 
     @OnItemClick(R.id.listView1)
     public void listViewClick(int position) {
-        // position indexes the adapter on screen; deviceList_bonded may already hold the next
+        // position indexes the adapter on screen; ipList may already hold the next
         // results.
         EventBus.getDefault().post(new BlueConnectEvent(adapter1.getItem(position)));
         finish();
