@@ -21,6 +21,10 @@ import butterknife.BindView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.torvoza.btprinter.R;
+import com.torvoza.btprinter.api.BaseBean;
+import com.torvoza.btprinter.api.Http;
+import com.torvoza.btprinter.api.WrapperCallback;
+import com.torvoza.btprinter.api.bean.AppRequestBody;
 import com.torvoza.btprinter.base.BaseActivity;
 import com.torvoza.btprinter.base.BaseConfig;
 import com.torvoza.btprinter.database.ConfigHosData;
@@ -32,6 +36,7 @@ import com.torvoza.btprinter.model.PrintModel;
 import com.torvoza.btprinter.model.TextModel;
 import com.torvoza.btprinter.model.ViewConfig;
 import com.torvoza.btprinter.model.ViewConfigManager;
+import com.torvoza.btprinter.model.bean.MachineBean;
 import com.torvoza.btprinter.model.card.model.Constants;
 import com.torvoza.btprinter.model.constant.PrintType;
 import com.torvoza.btprinter.model.event.BlueConnectEvent;
@@ -48,6 +53,8 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import retrofit2.Response;
 
 public class PrinterActivity extends BaseActivity {
     @BindView(R.id.amount_nongdu)
@@ -704,21 +711,21 @@ public class PrinterActivity extends BaseActivity {
      */
     private void uploadPrintInfo(String printerType) {
         // Fire-and-forget: the result is ignored either way, and printing never waits on it.
-        com.torvoza.btprinter.api.bean.AppRequestBody.PrintHistory print = new com.torvoza.btprinter.api.bean.AppRequestBody.PrintHistory();
+        AppRequestBody.PrintHistory print = new AppRequestBody.PrintHistory();
         print.printerType = printerType;
         // 数量使用全局变量
-        print.num = String.valueOf(com.torvoza.btprinter.model.Global.fenshu);
+        print.num = String.valueOf(Global.fenshu);
         // 内容：双联时把两段拼起来
-        if (TextUtils.isEmpty(com.torvoza.btprinter.model.ViewConfigManager.getInstance().getViewConfig().mainText_2)) {
-            print.content = com.torvoza.btprinter.model.ViewConfigManager.getInstance().getViewConfig().mainText;
-            print.length = String.valueOf(com.torvoza.btprinter.model.ViewConfigManager.getInstance().getViewConfig().pagerHeight);
+        if (TextUtils.isEmpty(ViewConfigManager.getInstance().getViewConfig().mainText_2)) {
+            print.content = ViewConfigManager.getInstance().getViewConfig().mainText;
+            print.length = String.valueOf(ViewConfigManager.getInstance().getViewConfig().pagerHeight);
         } else {
-            print.content = "上联：" + com.torvoza.btprinter.model.ViewConfigManager.getInstance().getViewConfig().mainText + "\n" + "下联：" + com.torvoza.btprinter.model.ViewConfigManager.getInstance().getViewConfig().mainText_2;
-            print.length = String.valueOf(com.torvoza.btprinter.model.ViewConfigManager.getInstance().getViewConfig().pagerHeight * 2);
+            print.content = "上联：" + ViewConfigManager.getInstance().getViewConfig().mainText + "\n" + "下联：" + ViewConfigManager.getInstance().getViewConfig().mainText_2;
+            print.length = String.valueOf(ViewConfigManager.getInstance().getViewConfig().pagerHeight * 2);
         }
-        com.torvoza.btprinter.api.Http.getInstance().getUserAction().addPrintHistroy(print).enqueue(new com.torvoza.btprinter.api.WrapperCallback<com.torvoza.btprinter.api.BaseBean<com.torvoza.btprinter.model.bean.MachineBean>>() {
+        Http.getInstance().getUserAction().addPrintHistroy(print).enqueue(new WrapperCallback<BaseBean<MachineBean>>() {
             @Override
-            public void onSuccess(com.torvoza.btprinter.api.BaseBean<com.torvoza.btprinter.model.bean.MachineBean> data, retrofit2.Response response) {
+            public void onSuccess(BaseBean<MachineBean> data, Response response) {
                 // 上报成功，不做额外提示
             }
 
