@@ -412,11 +412,11 @@ public class HomeActivity extends BaseActivity {
             for (List<SingleTextModel> list : mList) {
                 for (SingleTextModel singleTextModel : list) {
                     //文字
-                    if (singleTextModel.type == 1 || singleTextModel.type == 2) {
+                    if (singleTextModel.type == SingleTextModel.PrintType_HanZi || singleTextModel.type == SingleTextModel.PrintType_ShuZi) {
                         TextView textView = new TextView(HomeActivity.this);
                         textView.setTextColor(Color.BLACK);
                         //设置字体
-                        if (singleTextModel.type == 2) {//数字
+                        if (singleTextModel.type == SingleTextModel.PrintType_ShuZi) {//数字
                             if (singleTextModel.isLuokuan) {
                                 textView.setTypeface(luokuanTypeFace);
                             } else {
@@ -424,7 +424,7 @@ public class HomeActivity extends BaseActivity {
                                 textView.setScaleY(textModel.scaleYY);
                             }
 
-                        } else if (singleTextModel.type == 1) {//中文
+                        } else if (singleTextModel.type == SingleTextModel.PrintType_HanZi) {//中文
                             if (singleTextModel.isLuokuan) {
                                 textView.setTypeface(luokuanTypeFace);
                             } else {
@@ -436,11 +436,11 @@ public class HomeActivity extends BaseActivity {
                         //设置文字
                         textView.setText(singleTextModel.text);
                         //设置文本属性
-                        if (singleTextModel.type == 1) {
+                        if (singleTextModel.type == SingleTextModel.PrintType_HanZi) {
                             // Chinese text size in px equals the box width. For example, w 9 with
                             // mm2pxUnit 8 gives a 72 px glyph size.
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, singleTextModel.w * BaseConfig.mm2pxUnit);
-                        } else if (singleTextModel.type == 2) {
+                        } else if (singleTextModel.type == SingleTextModel.PrintType_ShuZi) {
                             // Digit size comes from the box height, not the width. For example, h
                             // 10 with mm2pxUnit 8 gives (80 - 1) * 0.8 = 63.2 px.
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (singleTextModel.h * BaseConfig.mm2pxUnit - 1) * 0.8F);
@@ -493,7 +493,7 @@ public class HomeActivity extends BaseActivity {
                         textView.setLayoutParams(params);
 
                         pagerView.addView(textView);
-                    } else if (singleTextModel.type == 3) {//花边
+                    } else if (singleTextModel.type == SingleTextModel.PrintType_HuaBian) {//花边
                         ImageView imageView = new ImageView(HomeActivity.this);
                         //处理花边
                         int[] huabiansIds = new int[]{R.mipmap.pattern1, R.mipmap.pattern2, R.mipmap.pattern3,
@@ -511,7 +511,7 @@ public class HomeActivity extends BaseActivity {
                         pagerView.addView(imageView);
 
 
-                    } else if (singleTextModel.type == 4) {//横切割线
+                    } else if (singleTextModel.type == SingleTextModel.PrintType_Cutline) {//横切割线
                         ImageView imageView = new ImageView(HomeActivity.this);
                         // Type 4 is a solid bar filled with colorBlackWord. Type 6 further down is
                         // an opaque grey box.
@@ -524,7 +524,7 @@ public class HomeActivity extends BaseActivity {
                         params.leftMargin = singleTextModel.x * BaseConfig.mm2pxUnit;
                         imageView.setLayoutParams(params);
                         pagerView.addView(imageView);
-                    } else if (singleTextModel.type == 5) {
+                    } else if (singleTextModel.type == SingleTextModel.PrintType_Yanwei) {
                         ImageView imageView = new ImageView(HomeActivity.this);
                         // Only widths from 50 up to 99 pick a tail image. Any other width leaves
                         // the view without a background, but it is still added at its size and
@@ -548,7 +548,7 @@ public class HomeActivity extends BaseActivity {
                         params.leftMargin = singleTextModel.x * BaseConfig.mm2pxUnit;
                         imageView.setLayoutParams(params);
                         pagerView.addView(imageView);
-                    } else if (singleTextModel.type == 6) {
+                    } else if (singleTextModel.type == SingleTextModel.PrintType_Logo) {
                         ImageView imageView = new ImageView(HomeActivity.this);
                         imageView.setBackgroundColor(0xff888888);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -601,11 +601,11 @@ public class HomeActivity extends BaseActivity {
             for (List<SingleTextModel> list : mList) {
                 for (SingleTextModel singleTextModel : list) {
                     //文字
-                    if (singleTextModel.type == 1 || singleTextModel.type == 2) {
+                    if (singleTextModel.type == SingleTextModel.PrintType_HanZi || singleTextModel.type == SingleTextModel.PrintType_ShuZi) {
                         TextView textView = new TextView(HomeActivity.this);
                         textView.setTextColor(Color.BLACK);
                         //设置字体
-                        if (singleTextModel.type == 2) {//数字
+                        if (singleTextModel.type == SingleTextModel.PrintType_ShuZi) {//数字
                             if (singleTextModel.isLuokuan) {
                                 textView.setTypeface(luokuanTypeFace);
                             } else {
@@ -613,7 +613,7 @@ public class HomeActivity extends BaseActivity {
                                 textView.setScaleY(textModel.scaleYY);
                             }
 
-                        } else if (singleTextModel.type == 1) {//中文
+                        } else if (singleTextModel.type == SingleTextModel.PrintType_HanZi) {//中文
                             if (singleTextModel.isLuokuan) {
                                 textView.setTypeface(luokuanTypeFace);
                             } else {
@@ -625,9 +625,9 @@ public class HomeActivity extends BaseActivity {
                         //设置文字
                         textView.setText(singleTextModel.text);
                         //设置文本属性
-                        if (singleTextModel.type == 1) {
+                        if (singleTextModel.type == SingleTextModel.PrintType_HanZi) {
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, singleTextModel.w * BaseConfig.mm2pxUnit);
-                        } else if (singleTextModel.type == 2) {
+                        } else if (singleTextModel.type == SingleTextModel.PrintType_ShuZi) {
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (singleTextModel.h * BaseConfig.mm2pxUnit - 1) * 0.8F);
                         }
                         textView.setGravity(Gravity.CENTER);//设置文字居中显示
@@ -679,7 +679,7 @@ public class HomeActivity extends BaseActivity {
                         textView.setLayoutParams(params);
 
                         pagerView.addView(textView);
-                    } else if (singleTextModel.type == 3) {//花边
+                    } else if (singleTextModel.type == SingleTextModel.PrintType_HuaBian) {//花边
                         ImageView imageView = new ImageView(HomeActivity.this);
                         //处理花边
                         int[] huabiansIds = new int[]{R.mipmap.pattern1, R.mipmap.pattern2, R.mipmap.pattern3,
@@ -695,7 +695,7 @@ public class HomeActivity extends BaseActivity {
                         pagerView.addView(imageView);
 
 
-                    } else if (singleTextModel.type == 4) {//横切割线
+                    } else if (singleTextModel.type == SingleTextModel.PrintType_Cutline) {//横切割线
                         ImageView imageView = new ImageView(HomeActivity.this);
                         imageView.setBackgroundResource(R.color.colorBlackWord);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -706,7 +706,7 @@ public class HomeActivity extends BaseActivity {
                         params.leftMargin = singleTextModel.x * BaseConfig.mm2pxUnit;
                         imageView.setLayoutParams(params);
                         pagerView.addView(imageView);
-                    } else if (singleTextModel.type == 5) {
+                    } else if (singleTextModel.type == SingleTextModel.PrintType_Yanwei) {
                         ImageView imageView = new ImageView(HomeActivity.this);
                         if (viewConfig.pagerWith >= 50 && viewConfig.pagerWith < 60) {
                             imageView.setBackgroundResource(R.mipmap.tail_50);
@@ -727,7 +727,7 @@ public class HomeActivity extends BaseActivity {
                         params.leftMargin = singleTextModel.x * BaseConfig.mm2pxUnit;
                         imageView.setLayoutParams(params);
                         pagerView.addView(imageView);
-                    } else if (singleTextModel.type == 6) {
+                    } else if (singleTextModel.type == SingleTextModel.PrintType_Logo) {
                         ImageView imageView = new ImageView(HomeActivity.this);
                         imageView.setBackgroundColor(0xff888888);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -775,11 +775,11 @@ public class HomeActivity extends BaseActivity {
             for (List<SingleTextModel> list : mList2_2) {
                 for (SingleTextModel singleTextModel : list) {
                     //文字
-                    if (singleTextModel.type == 1 || singleTextModel.type == 2) {
+                    if (singleTextModel.type == SingleTextModel.PrintType_HanZi || singleTextModel.type == SingleTextModel.PrintType_ShuZi) {
                         TextView textView = new TextView(HomeActivity.this);
                         textView.setTextColor(Color.BLACK);
                         //设置字体
-                        if (singleTextModel.type == 2) {//数字
+                        if (singleTextModel.type == SingleTextModel.PrintType_ShuZi) {//数字
                             if (singleTextModel.isLuokuan) {
                                 textView.setTypeface(luokuanTypeFace);
                             } else {
@@ -787,7 +787,7 @@ public class HomeActivity extends BaseActivity {
                                 textView.setScaleY(textModel_2.scaleYY);
                             }
 
-                        } else if (singleTextModel.type == 1) {//中文
+                        } else if (singleTextModel.type == SingleTextModel.PrintType_HanZi) {//中文
                             if (singleTextModel.isLuokuan) {
                                 textView.setTypeface(luokuanTypeFace);
                             } else {
@@ -798,9 +798,9 @@ public class HomeActivity extends BaseActivity {
                         //设置文字
                         textView.setText(singleTextModel.text);
                         //设置文本属性
-                        if (singleTextModel.type == 1) {
+                        if (singleTextModel.type == SingleTextModel.PrintType_HanZi) {
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, singleTextModel.w * BaseConfig.mm2pxUnit);
-                        } else if (singleTextModel.type == 2) {
+                        } else if (singleTextModel.type == SingleTextModel.PrintType_ShuZi) {
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (singleTextModel.h * BaseConfig.mm2pxUnit - 1) * 0.8F);
                         }
                         textView.setGravity(Gravity.CENTER);//设置文字居中显示
@@ -852,7 +852,7 @@ public class HomeActivity extends BaseActivity {
                         textView.setLayoutParams(params);
 
                         pagerView.addView(textView);
-                    } else if (singleTextModel.type == 3) {//花边
+                    } else if (singleTextModel.type == SingleTextModel.PrintType_HuaBian) {//花边
                         ImageView imageView = new ImageView(HomeActivity.this);
                         //处理花边
                         int[] huabiansIds = new int[]{R.mipmap.pattern1, R.mipmap.pattern2, R.mipmap.pattern3,
@@ -868,7 +868,7 @@ public class HomeActivity extends BaseActivity {
                         pagerView.addView(imageView);
 
 
-                    } else if (singleTextModel.type == 4) {//横切割线
+                    } else if (singleTextModel.type == SingleTextModel.PrintType_Cutline) {//横切割线
                         ImageView imageView = new ImageView(HomeActivity.this);
                         imageView.setBackgroundResource(R.color.colorBlackWord);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -879,7 +879,7 @@ public class HomeActivity extends BaseActivity {
                         params.leftMargin = (viewConfig.pagerWith * BaseConfig.mm2pxUnit) + (singleTextModel.x * BaseConfig.mm2pxUnit);
                         imageView.setLayoutParams(params);
                         pagerView.addView(imageView);
-                    } else if (singleTextModel.type == 5) {
+                    } else if (singleTextModel.type == SingleTextModel.PrintType_Yanwei) {
                         ImageView imageView = new ImageView(HomeActivity.this);
                         if (viewConfig.pagerWith >= 50 && viewConfig.pagerWith < 60) {
                             imageView.setBackgroundResource(R.mipmap.tail_50);
@@ -900,7 +900,7 @@ public class HomeActivity extends BaseActivity {
                         params.leftMargin = (viewConfig.pagerWith * BaseConfig.mm2pxUnit) + (singleTextModel.x * BaseConfig.mm2pxUnit);
                         imageView.setLayoutParams(params);
                         pagerView.addView(imageView);
-                    } else if (singleTextModel.type == 6) {
+                    } else if (singleTextModel.type == SingleTextModel.PrintType_Logo) {
                         ImageView imageView = new ImageView(HomeActivity.this);
                         imageView.setBackgroundColor(0xff888888);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -421,20 +421,20 @@ public class NewBLPActivity extends BaseActivity {
             for (List<SingleTextModel> elements : mArray) {
                 for (SingleTextModel element : elements) {
                     // 1: 汉字, 2: 数字
-                    if (element.type == 1 || element.type == 2) {
+                    if (element.type == SingleTextModel.PrintType_HanZi || element.type == SingleTextModel.PrintType_ShuZi) {
                         TextView textView = new TextView(this);
                         textView.setTextColor(Color.BLACK);
                         // Inscription text (isLuokuan) gets the inscription font and is never
                         // stretched. Other text gets the main or digit font plus the model's
                         // vertical scale.
-                        if (element.type == 2){
+                        if (element.type == SingleTextModel.PrintType_ShuZi){
                             if (element.isLuokuan)
                                 textView.setTypeface(luokuanTypeFace);
                             else {
                                 textView.setTypeface(numberTypeFace);
                                 textView.setScaleY(textModel_1.scaleYY);
                             }
-                        } else if (element.type == 1){
+                        } else if (element.type == SingleTextModel.PrintType_HanZi){
                             if (element.isLuokuan)
                                 textView.setTypeface(luokuanTypeFace);
                             else {
@@ -446,9 +446,9 @@ public class NewBLPActivity extends BaseActivity {
                         // Chinese text is sized to the full cell width in px. Digits are sized to
                         // 80% of the cell height less one pixel: h 10 with mm2pxUnit 8 gives (80 -
                         // 1) * 0.8 = 63.2 px.
-                        if (element.type == 1) {
+                        if (element.type == SingleTextModel.PrintType_HanZi) {
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, element.w * mm2pxUnit);
-                        } else if (element.type == 2) {
+                        } else if (element.type == SingleTextModel.PrintType_ShuZi) {
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (element.h * mm2pxUnit - 1) * 0.8f);
                         }
                         textView.setGravity(Gravity.CENTER);
@@ -497,7 +497,7 @@ public class NewBLPActivity extends BaseActivity {
                         textViewLayoutParams.leftMargin = element.x * mm2pxUnit;
                         textView.setLayoutParams(textViewLayoutParams);
                         pagerView.addView(textView);
-                    } else if (element.type == 3) {// 花边
+                    } else if (element.type == SingleTextModel.PrintType_HuaBian) {// 花边
                         ImageView imageView = new ImageView(this);
                         Resources res = getResources();
                         // The border pattern is picked by huabian counted from 1, so huabian 3
@@ -515,7 +515,7 @@ public class NewBLPActivity extends BaseActivity {
                         printImgLp.leftMargin = element.x * mm2pxUnit;
                         imageView.setLayoutParams(printImgLp);
                         pagerView.addView(imageView);
-                    } else if (element.type == 4) {// 黑线
+                    } else if (element.type == SingleTextModel.PrintType_Cutline) {// 黑线
                         ImageView imageView = new ImageView(this);
                         imageView.setBackgroundResource(R.color.colorBlackWord);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -525,7 +525,7 @@ public class NewBLPActivity extends BaseActivity {
                         imageView.setLayoutParams(imageParams);
                         pagerView.addView(imageView);
 
-                    } else if (element.type == 5) {// 尾部图案
+                    } else if (element.type == SingleTextModel.PrintType_Yanwei) {// 尾部图案
                         ImageView imageView = new ImageView(this);
                         // The tail image is chosen by page width in steps of 10, so pagerWith 75
                         // picks tail_70. Widths below 50 or from 100 up get no image, leaving an
@@ -547,7 +547,7 @@ public class NewBLPActivity extends BaseActivity {
                         imageParams.leftMargin = element.x * mm2pxUnit;
                         imageView.setLayoutParams(imageParams);
                         pagerView.addView(imageView);
-                    } else if (element.type == 6) {// logo
+                    } else if (element.type == SingleTextModel.PrintType_Logo) {// logo
                         // This is the logo slot. It stays grey until a picture has been chosen,
                         // then loads from the stored path. Tapping it opens the picker with
                         // request code 2025002, which onActivityResult maps to logo1, and the
@@ -598,17 +598,17 @@ public class NewBLPActivity extends BaseActivity {
             for (List<SingleTextModel> elements : mArray) {
                 for (SingleTextModel element : elements) {
                     // 1: 汉字, 2: 数字
-                    if (element.type == 1 || element.type == 2) {
+                    if (element.type == SingleTextModel.PrintType_HanZi || element.type == SingleTextModel.PrintType_ShuZi) {
                         TextView textView = new TextView(this);
                         textView.setTextColor(Color.BLACK);
-                        if (element.type == 2){
+                        if (element.type == SingleTextModel.PrintType_ShuZi){
                             if (element.isLuokuan)
                                 textView.setTypeface(luokuanTypeFace);
                             else {
                                 textView.setTypeface(numberTypeFace);
                                 textView.setScaleY(textModel_1.scaleYY);
                             }
-                        } else if (element.type == 1){
+                        } else if (element.type == SingleTextModel.PrintType_HanZi){
                             if (element.isLuokuan)
                                 textView.setTypeface(luokuanTypeFace);
                             else {
@@ -618,9 +618,9 @@ public class NewBLPActivity extends BaseActivity {
                         }
                         textView.setText(element.text);
                         textView.setText(element.text);
-                        if (element.type == 1) {
+                        if (element.type == SingleTextModel.PrintType_HanZi) {
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, element.w * mm2pxUnit);
-                        } else if (element.type == 2) {
+                        } else if (element.type == SingleTextModel.PrintType_ShuZi) {
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (element.h * mm2pxUnit - 1) * 0.8f);
                         }
                         textView.setGravity(Gravity.CENTER);
@@ -665,7 +665,7 @@ public class NewBLPActivity extends BaseActivity {
                         textViewLayoutParams.leftMargin = element.x * mm2pxUnit;
                         textView.setLayoutParams(textViewLayoutParams);
                         pagerView.addView(textView);
-                    } else if (element.type == 3) {// 花边
+                    } else if (element.type == SingleTextModel.PrintType_HuaBian) {// 花边
                         ImageView imageView = new ImageView(this);
                         Resources res = getResources();
                         int[] image = {R.mipmap.s_pattern1, R.mipmap.s_pattern2, R.mipmap.s_pattern3, R.mipmap.s_pattern4, R.mipmap.s_pattern5, R.mipmap.s_pattern6, R.mipmap.s_pattern7};
@@ -678,7 +678,7 @@ public class NewBLPActivity extends BaseActivity {
                         printImgLp.leftMargin = element.x * mm2pxUnit;
                         imageView.setLayoutParams(printImgLp);
                         pagerView.addView(imageView);
-                    } else if (element.type == 4) {// 黑线
+                    } else if (element.type == SingleTextModel.PrintType_Cutline) {// 黑线
                         ImageView imageView = new ImageView(this);
                         imageView.setBackgroundResource(R.color.colorBlackWord);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -688,7 +688,7 @@ public class NewBLPActivity extends BaseActivity {
                         imageView.setLayoutParams(imageParams);
                         pagerView.addView(imageView);
 
-                    } else if (element.type == 5) {// 尾部图案
+                    } else if (element.type == SingleTextModel.PrintType_Yanwei) {// 尾部图案
                         ImageView imageView = new ImageView(this);
                         if (viewConfig.pagerWith >= 50 && viewConfig.pagerWith < 60) {
                             imageView.setBackgroundResource(R.mipmap.tail_50);
@@ -707,7 +707,7 @@ public class NewBLPActivity extends BaseActivity {
                         imageParams.leftMargin = element.x * mm2pxUnit;
                         imageView.setLayoutParams(imageParams);
                         pagerView.addView(imageView);
-                    } else if (element.type == 6) {// logo
+                    } else if (element.type == SingleTextModel.PrintType_Logo) {// logo
                         AppCompatImageView imageView = new AppCompatImageView(this);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                         if (StringUtils.isEmpty(logo1)){
@@ -751,17 +751,17 @@ public class NewBLPActivity extends BaseActivity {
             for (List<SingleTextModel> array : mArray_2) {
                 for (SingleTextModel element : array) {
                     // 1: 汉字, 2: 数字
-                    if (element.type == 1 || element.type == 2) {
+                    if (element.type == SingleTextModel.PrintType_HanZi || element.type == SingleTextModel.PrintType_ShuZi) {
                         TextView textView = new TextView(this);
                         textView.setTextColor(Color.BLACK);
-                        if (element.type == 2){
+                        if (element.type == SingleTextModel.PrintType_ShuZi){
                             if (element.isLuokuan)
                                 textView.setTypeface(luokuanTypeFace);
                             else {
                                 textView.setTypeface(numberTypeFace);
                                 textView.setScaleY(textModel2.scaleYY);
                             }
-                        } else if (element.type == 1){
+                        } else if (element.type == SingleTextModel.PrintType_HanZi){
                             if (element.isLuokuan)
                                 textView.setTypeface(luokuanTypeFace);
                             else {
@@ -771,9 +771,9 @@ public class NewBLPActivity extends BaseActivity {
                         }
                         textView.setText(element.text);
                         textView.setText(element.text);
-                        if (element.type == 1) {
+                        if (element.type == SingleTextModel.PrintType_HanZi) {
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, element.w * mm2pxUnit);
-                        } else if (element.type == 2) {
+                        } else if (element.type == SingleTextModel.PrintType_ShuZi) {
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (element.h * mm2pxUnit - 1) * 0.8f);
                         }
                         textView.setGravity(Gravity.CENTER);
@@ -822,7 +822,7 @@ public class NewBLPActivity extends BaseActivity {
                         textViewLayoutParams.leftMargin = viewConfig.pagerWith * mm2pxUnit + element.x * mm2pxUnit;
                         textView.setLayoutParams(textViewLayoutParams);
                         pagerView.addView(textView);
-                    } else if (element.type == 3) {// 花边
+                    } else if (element.type == SingleTextModel.PrintType_HuaBian) {// 花边
                         ImageView imageView = new ImageView(this);
                         Resources res = getResources();
                         int[] image = {R.mipmap.s_pattern1, R.mipmap.s_pattern2, R.mipmap.s_pattern3, R.mipmap.s_pattern4, R.mipmap.s_pattern5, R.mipmap.s_pattern6, R.mipmap.s_pattern7};
@@ -835,7 +835,7 @@ public class NewBLPActivity extends BaseActivity {
                         printImgLp.leftMargin = viewConfig.pagerWith * mm2pxUnit + element.x * mm2pxUnit;
                         imageView.setLayoutParams(printImgLp);
                         pagerView.addView(imageView);
-                    } else if (element.type == 4) {// 黑线
+                    } else if (element.type == SingleTextModel.PrintType_Cutline) {// 黑线
                         ImageView imageView = new ImageView(this);
                         imageView.setBackgroundResource(R.color.colorBlackWord);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -845,7 +845,7 @@ public class NewBLPActivity extends BaseActivity {
                         imageView.setLayoutParams(imageParams);
                         pagerView.addView(imageView);
 
-                    } else if (element.type == 5) {// 尾部图案
+                    } else if (element.type == SingleTextModel.PrintType_Yanwei) {// 尾部图案
                         ImageView imageView = new ImageView(this);
                         if (viewConfig.pagerWith >= 50 && viewConfig.pagerWith < 60) {
                             imageView.setBackgroundResource(R.mipmap.tail_50);
@@ -865,7 +865,7 @@ public class NewBLPActivity extends BaseActivity {
                         imageParams.leftMargin = viewConfig.pagerWith * mm2pxUnit + element.x * mm2pxUnit;
                         imageView.setLayoutParams(imageParams);
                         pagerView.addView(imageView);
-                    } else if (element.type == 6) {// logo
+                    } else if (element.type == SingleTextModel.PrintType_Logo) {// logo
                         // The second ribbon's logo uses logo2 and request code 2025003, so each
                         // ribbon keeps a separate picture.
                         AppCompatImageView imageView = new AppCompatImageView(this);
