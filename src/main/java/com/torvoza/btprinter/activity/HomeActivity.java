@@ -258,7 +258,7 @@ public class HomeActivity extends BaseActivity {
 
         btnDayin.setOnClickListener(view -> {
             Intent startIntent = new Intent(HomeActivity.this, PrinterActivity.class);
-            if (BaseConfig.getSpInt("print_mode") == Constants.PRINT_MODE_BLE_PIC) {
+            if (BaseConfig.getSpInt(BaseConfig.PRINT_MODE) == Constants.PRINT_MODE_BLE_PIC) {
                 // In print mode 2 the page is rendered to a bitmap here and passed as a Binder via
                 // putBinder, so the Bitmap itself is not written into the Intent extras. In any
                 // other mode PrinterActivity starts with no extras.

@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity {
         // The dialog appears only while "is_agree" is unset. The third-party SDKs start only after
         // the user agrees. Cancel closes the screen without starting them, and the dialog returns
         // on the next launch.
-        if (!BaseConfig.getSpBoolean("is_agree")) {
+        if (!BaseConfig.getSpBoolean(BaseConfig.AGREEMENT_IS_AGREE)) {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_xieyi_yinsi_style, null);
             TextView contentView = view.findViewById(R.id.tv_content);
             String content = getString(R.string.agreement_content);
@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity {
                 initThirdSdk();
                 // The agreement flag is written only on this path, after the SDKs have been
                 // started.
-                BaseConfig.setSpBoolean("is_agree", true);
+                BaseConfig.setSpBoolean(BaseConfig.AGREEMENT_IS_AGREE, true);
             });
             view.findViewById(R.id.tv_cancle).setOnClickListener(v -> {
                 dialog.dismiss();
@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         // Prefills the account saved by the last successful login and puts the cursor at the end.
-        String account = BaseConfig.getSpString("last_login_account");
+        String account = BaseConfig.getSpString(BaseConfig.LAST_LOGIN_ACCOUNT);
         if (!account.isEmpty()) {
             accountEt.setText(account);
             accountEt.setSelection(account.length());
@@ -241,15 +241,15 @@ public class LoginActivity extends BaseActivity {
         String type = StringUtils.accountType(account);
         if (type.equals(StringUtils.ACCOUNT_TYPE_PHONE)) {
             dialog.show();
-            BaseConfig.setSpString("account_type", StringUtils.ACCOUNT_TYPE_PHONE);
+            BaseConfig.setSpString(BaseConfig.ACCOUNT_TYPE, StringUtils.ACCOUNT_TYPE_PHONE);
             Http.getInstance().getUserAction().login(loginData).enqueue(loginCallBack);
         } else if (type.equals(StringUtils.ACCOUNT_TYPE_EMAIL)) {
             dialog.show();
-            BaseConfig.setSpString("account_type", StringUtils.ACCOUNT_TYPE_EMAIL);
+            BaseConfig.setSpString(BaseConfig.ACCOUNT_TYPE, StringUtils.ACCOUNT_TYPE_EMAIL);
             Http.getInstance().getUserAction().login(loginData).enqueue(loginCallBack);
         } else if (type.equals(StringUtils.ACCOUNT_TYPE_SUB)) {
             dialog.show();
-            BaseConfig.setSpString("account_type", StringUtils.ACCOUNT_TYPE_SUB);
+            BaseConfig.setSpString(BaseConfig.ACCOUNT_TYPE, StringUtils.ACCOUNT_TYPE_SUB);
             Http.getInstance().getUserAction().loginSub(loginData).enqueue(loginCallBack);
         } else {
             showWarningToast(getString(R.string.toast_account_not_valid));
@@ -267,10 +267,10 @@ public class LoginActivity extends BaseActivity {
             dialog.dismiss();
             showSuccessToast(baseBean.msg);
 
-            BaseConfig.setSpString("token", baseBean.data.token);
+            BaseConfig.setSpString(BaseConfig.USER_TOKEN, baseBean.data.token);
             String account = accountEt.getText().toString();
-            BaseConfig.setSpString("last_login_account", account);
-            BaseConfig.setSpString("account", account);
+            BaseConfig.setSpString(BaseConfig.LAST_LOGIN_ACCOUNT, account);
+            BaseConfig.setSpString(BaseConfig.USER_ACCOUNT, account);
 
             // Posted after the token and account are stored, so subscribers can read them.
             EventBus.getDefault().post(new LoginEvent());

@@ -76,8 +76,8 @@ public class MenuActivity extends BaseActivity {
 
     private void showUserInfo() {
         UserInfoBean info = UserHandle.getInstance().userInfo;
-        boolean sub = StringUtils.ACCOUNT_TYPE_SUB.equals(BaseConfig.getSpString("account_type"));
-        String account = info == null || StringUtils.isEmpty(info.userName) ? BaseConfig.getSpString("account") : info.userName;
+        boolean sub = StringUtils.ACCOUNT_TYPE_SUB.equals(BaseConfig.getSpString(BaseConfig.ACCOUNT_TYPE));
+        String account = info == null || StringUtils.isEmpty(info.userName) ? BaseConfig.getSpString(BaseConfig.USER_ACCOUNT) : info.userName;
         accountTv.setText(getString(sub ? R.string.sub_accout : R.string.main_account) + account);
         scoreTv.setText(getString(R.string.score) + (info == null ? 0 : info.score));
     }
@@ -122,7 +122,7 @@ public class MenuActivity extends BaseActivity {
      */
     private void openEditor(String printType, int printMode, Class<?> editor) {
         if (checkPermission(printType)) {
-            BaseConfig.setSpInt("print_mode", printMode);
+            BaseConfig.setSpInt(BaseConfig.PRINT_MODE, printMode);
             startActivity(new Intent(this, editor));
         }
     }

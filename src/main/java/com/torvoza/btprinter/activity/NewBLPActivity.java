@@ -282,7 +282,7 @@ public class NewBLPActivity extends BaseActivity {
             Intent intent = new Intent(NewBLPActivity.this, PrinterActivity.class);
             // Only print_mode 2 renders the work area into a bitmap before starting the printer
             // screen. Other modes start it without one.
-            if (BaseConfig.getSpInt("print_mode") == Constants.PRINT_MODE_BLE_PIC) {
+            if (BaseConfig.getSpInt(BaseConfig.PRINT_MODE) == Constants.PRINT_MODE_BLE_PIC) {
                 Bitmap bitmap = PicFromPrintUtils.getRibbonBitMap(pagerView, ViewConfigManager.getInstance().getViewConfig().getRibbonNum());
                 Bundle bundle = new Bundle();
                 // The bitmap travels as a Binder, so the bundle carries a reference instead of the

@@ -118,7 +118,7 @@ public class PrinterActivity extends BaseActivity {
      * Read once when the activity is created. 1 is Wi-Fi, 2 is Bluetooth picture, 0 is Bluetooth
      * text. Changing "print_mode" takes effect only after the activity is recreated.
      */
-    private int printMode = BaseConfig.getSpInt("print_mode");
+    private int printMode = BaseConfig.getSpInt(BaseConfig.PRINT_MODE);
     private boolean isSend = false;
     private boolean isShow = false;
     private String selectIp;

@@ -77,7 +77,7 @@ public class SettingActivity extends BaseActivity {
 
         // Sub-accounts cannot manage sub-users or delete the account, so those items and their
         // dividers are hidden.
-        if (BaseConfig.getSpString("account_type").equals(StringUtils.ACCOUNT_TYPE_SUB)) {
+        if (BaseConfig.getSpString(BaseConfig.ACCOUNT_TYPE).equals(StringUtils.ACCOUNT_TYPE_SUB)) {
             subuserLine.setVisibility(View.GONE);
             subuserTv.setVisibility(View.GONE);
             deleteLine.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ public class SplashActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(BaseConfig.getSpBoolean("is_login")){
+                if(BaseConfig.getSpBoolean(BaseConfig.USER_IS_LOGIN)){
                     EventBus.getDefault().post(new LoginEvent());
                 }else{
                     EventBus.getDefault().post(new LogoutEvent(false));

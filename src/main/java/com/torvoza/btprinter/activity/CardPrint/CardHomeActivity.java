@@ -142,7 +142,7 @@ public class CardHomeActivity extends BaseActivity {
 
             @Override
             public void onSuccess(BaseBean<List<String>> data, Response raw) {
-                String account = BaseConfig.getSpString("account");
+                String account = BaseConfig.getSpString(BaseConfig.USER_ACCOUNT);
                 List<String> list = data.data;
                 // Upload is offered only when the saved account is in the returned list; on
                 // failure the adapter is left as it was.
