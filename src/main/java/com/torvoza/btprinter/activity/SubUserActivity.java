@@ -81,23 +81,23 @@ public class SubUserActivity extends BaseActivity {
                     EditText password = v.findViewById(R.id.password);
                     EditText password_again = v.findViewById(R.id.re_password);
 
-                    String a = account.getText().toString();
-                    String p = password.getText().toString();
-                    String pa = password_again.getText().toString();
+                    String username = account.getText().toString();
+                    String pwd = password.getText().toString();
+                    String rePwd = password_again.getText().toString();
 
                     // All three fields are required, and the password must be typed the same way
                     // twice before any request is sent.
-                    if (a.equals("") || p.equals("") || pa.equals("")){
+                    if (username.equals("") || pwd.equals("") || rePwd.equals("")){
                         showWarningToast("请输入完整信息");
                         return;
                     }
 
-                    if (!p.equals(pa)){
+                    if (!pwd.equals(rePwd)){
                         showWarningToast("两次密码输入不一致");
                         return;
                     }
 
-                    addSubuser(a, p);
+                    addSubuser(username, pwd);
                     // Inside onBind, dialog is the CustomDialog parameter, so this closes the
                     // input form, not the activity's loading dialog.
                     dialog.dismiss();
