@@ -40,6 +40,7 @@ import com.torvoza.btprinter.model.TextModel;
 import com.torvoza.btprinter.model.TextModel_2;
 import com.torvoza.btprinter.model.ViewConfig;
 import com.torvoza.btprinter.model.ViewConfigManager;
+import com.torvoza.btprinter.model.card.model.Constants;
 import com.torvoza.btprinter.model.event.PrintStatusEvent;
 import com.torvoza.btprinter.model.event.RefreshViewEvent;
 import com.torvoza.btprinter.utils.PicFromPrintUtils;
@@ -169,7 +170,7 @@ public class HomeActivity extends BaseActivity {
 
     protected void registerListener() {
 
-        btnBanmian.setOnClickListener((View.OnClickListener) view -> {
+        btnBanmian.setOnClickListener(view -> {
             // In isHeng mode, editing entry points only show a warning and do nothing else.
             if (Global.isHeng) {
                 showWarningToast(getString(R.string.toast_hengban_edit_no_allow));
@@ -189,7 +190,7 @@ public class HomeActivity extends BaseActivity {
 
         });
 
-        btnLuokuan.setOnClickListener((View.OnClickListener) view -> {
+        btnLuokuan.setOnClickListener(view -> {
             if (Global.isHeng) {
                 showWarningToast(getString(R.string.toast_hengban_edit_no_allow));
                 return;
@@ -205,7 +206,7 @@ public class HomeActivity extends BaseActivity {
             }
         });
 
-        btnTest.setOnClickListener((View.OnClickListener) view -> {
+        btnTest.setOnClickListener(view -> {
             if (Global.isHeng) {
                 showWarningToast(getString(R.string.toast_hengban_edit_no_allow));
                 return;
@@ -241,7 +242,7 @@ public class HomeActivity extends BaseActivity {
             reFreshPagerView();
         });
 
-        btnMoban.setOnClickListener((View.OnClickListener) view -> {
+        btnMoban.setOnClickListener(view -> {
             if (Global.isHeng) {
                 showWarningToast(getString(R.string.toast_hengban_edit_no_allow));
                 return;
@@ -251,13 +252,13 @@ public class HomeActivity extends BaseActivity {
         });
 
         // This button only closes the editor.
-        btnWode.setOnClickListener((View.OnClickListener) view -> {
+        btnWode.setOnClickListener(view -> {
             finish();
         });
 
-        btnDayin.setOnClickListener((View.OnClickListener) view -> {
+        btnDayin.setOnClickListener(view -> {
             Intent startIntent = new Intent(HomeActivity.this, PrinterActivity.class);
-            if (BaseConfig.getSpInt("print_mode") == 2) {
+            if (BaseConfig.getSpInt(BaseConfig.PRINT_MODE) == Constants.PRINT_MODE_BLE_PIC) {
                 // In print mode 2 the page is rendered to a bitmap here and passed as a Binder via
                 // putBinder, so the Bitmap itself is not written into the Intent extras. In any
                 // other mode PrinterActivity starts with no extras.
@@ -307,11 +308,10 @@ public class HomeActivity extends BaseActivity {
                             DBHelper.getHelper().getConfigDao().create(configData);
                         } catch (SQLException e) {
                             e.printStackTrace();
-                            Toast.makeText(HomeActivity.this, "保存失败", 0).show();
+                            Toast.makeText(HomeActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                             return false;
                         }
-                        // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(HomeActivity.this, getString(R.string.toast_save_success), 0).show();
+                        Toast.makeText(HomeActivity.this, getString(R.string.toast_save_success), Toast.LENGTH_SHORT).show();
                         return false;
                     });
         });
@@ -352,22 +352,22 @@ public class HomeActivity extends BaseActivity {
                 viewConfig.pagerHeight = 1350;
             }
         }
-        Typeface typefaceLK = null;
+        Typeface textTypeFace = null;
         // text_ttf picks the font for non-luokuan Chinese text. Any value other than 1 to 4 leaves
-        // typefaceLK null, and null is what setTypeface receives.
+        // textTypeFace null, and null is what setTypeface receives.
         if (viewConfig.text_ttf == 1) {
-            typefaceLK = FontManager.getFont(R.font.hanzi, true);
+            textTypeFace = FontManager.getFont(R.font.hanzi, true);
         } else if (viewConfig.text_ttf == 2) {
-            typefaceLK = FontManager.getFont(R.font.hz2, true);
+            textTypeFace = FontManager.getFont(R.font.hz2, true);
         } else if (viewConfig.text_ttf == 3) {
-            typefaceLK = FontManager.getFont(R.font.hz3, true);
+            textTypeFace = FontManager.getFont(R.font.hz3, true);
         } else if (viewConfig.text_ttf == 4) {
-            typefaceLK = FontManager.getFont(R.font.hz4, true);
+            textTypeFace = FontManager.getFont(R.font.hz4, true);
         }
         // Luokuan text always uses this font, whatever text_ttf says. Non-luokuan digits use
-        // typefaceHP.
-        Typeface typefaceLKing = FontManager.getFont(R.font.lk, true);
-        Typeface typefaceHP = FontManager.getFont(R.font.shuzi, true);
+        // numberTypeFace.
+        Typeface luokuanTypeFace = FontManager.getFont(R.font.lk, true);
+        Typeface numberTypeFace = FontManager.getFont(R.font.shuzi, true);
         //生成单张ribbon
         if (viewConfig.getRibbonNum() == 1) {
             ViewGroup.LayoutParams layoutParams = pagerView.getLayoutParams();
@@ -383,10 +383,9 @@ public class HomeActivity extends BaseActivity {
             //处理单行轴
             mList.addAll(textModel.singleRowList);
             //处理双行轴
-            List<List<List<SingleTextModel>>> singleRowList = textModel.doubleRowRowList;
             // Each double-row entry is itself a list of rows, so it is flattened into mList one
             // row at a time.
-            for (List<List<SingleTextModel>> lists : singleRowList) {
+            for (List<List<SingleTextModel>> lists : textModel.doubleRowRowList) {
                 mList.addAll(lists);
             }
             //处理验位
@@ -413,23 +412,23 @@ public class HomeActivity extends BaseActivity {
             for (List<SingleTextModel> list : mList) {
                 for (SingleTextModel singleTextModel : list) {
                     //文字
-                    if (singleTextModel.type == 1 || singleTextModel.type == 2) {
+                    if (singleTextModel.type == SingleTextModel.PrintType_HanZi || singleTextModel.type == SingleTextModel.PrintType_ShuZi) {
                         TextView textView = new TextView(HomeActivity.this);
                         textView.setTextColor(Color.BLACK);
                         //设置字体
-                        if (singleTextModel.type == 2) {//数字
+                        if (singleTextModel.type == SingleTextModel.PrintType_ShuZi) {//数字
                             if (singleTextModel.isLuokuan) {
-                                textView.setTypeface(typefaceLKing);
+                                textView.setTypeface(luokuanTypeFace);
                             } else {
-                                textView.setTypeface(typefaceHP);
+                                textView.setTypeface(numberTypeFace);
                                 textView.setScaleY(textModel.scaleYY);
                             }
 
-                        } else if (singleTextModel.type == 1) {//中文
+                        } else if (singleTextModel.type == SingleTextModel.PrintType_HanZi) {//中文
                             if (singleTextModel.isLuokuan) {
-                                textView.setTypeface(typefaceLKing);
+                                textView.setTypeface(luokuanTypeFace);
                             } else {
-                                textView.setTypeface(typefaceLK);
+                                textView.setTypeface(textTypeFace);
                                 textView.setScaleY(textModel.scaleYY);
                             }
 
@@ -437,11 +436,11 @@ public class HomeActivity extends BaseActivity {
                         //设置文字
                         textView.setText(singleTextModel.text);
                         //设置文本属性
-                        if (singleTextModel.type == 1) {
+                        if (singleTextModel.type == SingleTextModel.PrintType_HanZi) {
                             // Chinese text size in px equals the box width. For example, w 9 with
                             // mm2pxUnit 8 gives a 72 px glyph size.
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, singleTextModel.w * BaseConfig.mm2pxUnit);
-                        } else if (singleTextModel.type == 2) {
+                        } else if (singleTextModel.type == SingleTextModel.PrintType_ShuZi) {
                             // Digit size comes from the box height, not the width. For example, h
                             // 10 with mm2pxUnit 8 gives (80 - 1) * 0.8 = 63.2 px.
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (singleTextModel.h * BaseConfig.mm2pxUnit - 1) * 0.8F);
@@ -494,7 +493,7 @@ public class HomeActivity extends BaseActivity {
                         textView.setLayoutParams(params);
 
                         pagerView.addView(textView);
-                    } else if (singleTextModel.type == 3) {//花边
+                    } else if (singleTextModel.type == SingleTextModel.PrintType_HuaBian) {//花边
                         ImageView imageView = new ImageView(HomeActivity.this);
                         //处理花边
                         int[] huabiansIds = new int[]{R.mipmap.pattern1, R.mipmap.pattern2, R.mipmap.pattern3,
@@ -512,7 +511,7 @@ public class HomeActivity extends BaseActivity {
                         pagerView.addView(imageView);
 
 
-                    } else if (singleTextModel.type == 4) {//横切割线
+                    } else if (singleTextModel.type == SingleTextModel.PrintType_Cutline) {//横切割线
                         ImageView imageView = new ImageView(HomeActivity.this);
                         // Type 4 is a solid bar filled with colorBlackWord. Type 6 further down is
                         // an opaque grey box.
@@ -525,7 +524,7 @@ public class HomeActivity extends BaseActivity {
                         params.leftMargin = singleTextModel.x * BaseConfig.mm2pxUnit;
                         imageView.setLayoutParams(params);
                         pagerView.addView(imageView);
-                    } else if (singleTextModel.type == 5) {
+                    } else if (singleTextModel.type == SingleTextModel.PrintType_Yanwei) {
                         ImageView imageView = new ImageView(HomeActivity.this);
                         // Only widths from 50 up to 99 pick a tail image. Any other width leaves
                         // the view without a background, but it is still added at its size and
@@ -549,7 +548,7 @@ public class HomeActivity extends BaseActivity {
                         params.leftMargin = singleTextModel.x * BaseConfig.mm2pxUnit;
                         imageView.setLayoutParams(params);
                         pagerView.addView(imageView);
-                    } else if (singleTextModel.type == 6) {
+                    } else if (singleTextModel.type == SingleTextModel.PrintType_Logo) {
                         ImageView imageView = new ImageView(HomeActivity.this);
                         imageView.setBackgroundColor(0xff888888);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -577,8 +576,7 @@ public class HomeActivity extends BaseActivity {
             //处理单行轴
             mList.addAll(textModel.singleRowList);
             //处理双行轴
-            List<List<List<SingleTextModel>>> singleRowList = textModel.doubleRowRowList;
-            for (List<List<SingleTextModel>> lists : singleRowList) {
+            for (List<List<SingleTextModel>> lists : textModel.doubleRowRowList) {
                 mList.addAll(lists);
             }
             //处理验位
@@ -603,23 +601,23 @@ public class HomeActivity extends BaseActivity {
             for (List<SingleTextModel> list : mList) {
                 for (SingleTextModel singleTextModel : list) {
                     //文字
-                    if (singleTextModel.type == 1 || singleTextModel.type == 2) {
+                    if (singleTextModel.type == SingleTextModel.PrintType_HanZi || singleTextModel.type == SingleTextModel.PrintType_ShuZi) {
                         TextView textView = new TextView(HomeActivity.this);
                         textView.setTextColor(Color.BLACK);
                         //设置字体
-                        if (singleTextModel.type == 2) {//数字
+                        if (singleTextModel.type == SingleTextModel.PrintType_ShuZi) {//数字
                             if (singleTextModel.isLuokuan) {
-                                textView.setTypeface(typefaceLKing);
+                                textView.setTypeface(luokuanTypeFace);
                             } else {
-                                textView.setTypeface(typefaceHP);
+                                textView.setTypeface(numberTypeFace);
                                 textView.setScaleY(textModel.scaleYY);
                             }
 
-                        } else if (singleTextModel.type == 1) {//中文
+                        } else if (singleTextModel.type == SingleTextModel.PrintType_HanZi) {//中文
                             if (singleTextModel.isLuokuan) {
-                                textView.setTypeface(typefaceLKing);
+                                textView.setTypeface(luokuanTypeFace);
                             } else {
-                                textView.setTypeface(typefaceLK);
+                                textView.setTypeface(textTypeFace);
                                 textView.setScaleY(textModel.scaleYY);
                             }
 
@@ -627,9 +625,9 @@ public class HomeActivity extends BaseActivity {
                         //设置文字
                         textView.setText(singleTextModel.text);
                         //设置文本属性
-                        if (singleTextModel.type == 1) {
+                        if (singleTextModel.type == SingleTextModel.PrintType_HanZi) {
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, singleTextModel.w * BaseConfig.mm2pxUnit);
-                        } else if (singleTextModel.type == 2) {
+                        } else if (singleTextModel.type == SingleTextModel.PrintType_ShuZi) {
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (singleTextModel.h * BaseConfig.mm2pxUnit - 1) * 0.8F);
                         }
                         textView.setGravity(Gravity.CENTER);//设置文字居中显示
@@ -681,7 +679,7 @@ public class HomeActivity extends BaseActivity {
                         textView.setLayoutParams(params);
 
                         pagerView.addView(textView);
-                    } else if (singleTextModel.type == 3) {//花边
+                    } else if (singleTextModel.type == SingleTextModel.PrintType_HuaBian) {//花边
                         ImageView imageView = new ImageView(HomeActivity.this);
                         //处理花边
                         int[] huabiansIds = new int[]{R.mipmap.pattern1, R.mipmap.pattern2, R.mipmap.pattern3,
@@ -697,7 +695,7 @@ public class HomeActivity extends BaseActivity {
                         pagerView.addView(imageView);
 
 
-                    } else if (singleTextModel.type == 4) {//横切割线
+                    } else if (singleTextModel.type == SingleTextModel.PrintType_Cutline) {//横切割线
                         ImageView imageView = new ImageView(HomeActivity.this);
                         imageView.setBackgroundResource(R.color.colorBlackWord);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -708,7 +706,7 @@ public class HomeActivity extends BaseActivity {
                         params.leftMargin = singleTextModel.x * BaseConfig.mm2pxUnit;
                         imageView.setLayoutParams(params);
                         pagerView.addView(imageView);
-                    } else if (singleTextModel.type == 5) {
+                    } else if (singleTextModel.type == SingleTextModel.PrintType_Yanwei) {
                         ImageView imageView = new ImageView(HomeActivity.this);
                         if (viewConfig.pagerWith >= 50 && viewConfig.pagerWith < 60) {
                             imageView.setBackgroundResource(R.mipmap.tail_50);
@@ -729,7 +727,7 @@ public class HomeActivity extends BaseActivity {
                         params.leftMargin = singleTextModel.x * BaseConfig.mm2pxUnit;
                         imageView.setLayoutParams(params);
                         pagerView.addView(imageView);
-                    } else if (singleTextModel.type == 6) {
+                    } else if (singleTextModel.type == SingleTextModel.PrintType_Logo) {
                         ImageView imageView = new ImageView(HomeActivity.this);
                         imageView.setBackgroundColor(0xff888888);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -752,8 +750,7 @@ public class HomeActivity extends BaseActivity {
             //处理单行轴
             mList2_2.addAll(textModel_2.singleRowList);
             //处理双行轴
-            List<List<List<SingleTextModel>>> singleRowList2_2 = textModel_2.doubleRowRowList;
-            for (List<List<SingleTextModel>> lists : singleRowList2_2) {
+            for (List<List<SingleTextModel>> lists : textModel_2.doubleRowRowList) {
                 mList2_2.addAll(lists);
             }
             //处理验位
@@ -778,32 +775,32 @@ public class HomeActivity extends BaseActivity {
             for (List<SingleTextModel> list : mList2_2) {
                 for (SingleTextModel singleTextModel : list) {
                     //文字
-                    if (singleTextModel.type == 1 || singleTextModel.type == 2) {
+                    if (singleTextModel.type == SingleTextModel.PrintType_HanZi || singleTextModel.type == SingleTextModel.PrintType_ShuZi) {
                         TextView textView = new TextView(HomeActivity.this);
                         textView.setTextColor(Color.BLACK);
                         //设置字体
-                        if (singleTextModel.type == 2) {//数字
+                        if (singleTextModel.type == SingleTextModel.PrintType_ShuZi) {//数字
                             if (singleTextModel.isLuokuan) {
-                                textView.setTypeface(typefaceLKing);
+                                textView.setTypeface(luokuanTypeFace);
                             } else {
-                                textView.setTypeface(typefaceHP);
+                                textView.setTypeface(numberTypeFace);
                                 textView.setScaleY(textModel_2.scaleYY);
                             }
 
-                        } else if (singleTextModel.type == 1) {//中文
+                        } else if (singleTextModel.type == SingleTextModel.PrintType_HanZi) {//中文
                             if (singleTextModel.isLuokuan) {
-                                textView.setTypeface(typefaceLKing);
+                                textView.setTypeface(luokuanTypeFace);
                             } else {
-                                textView.setTypeface(typefaceLK);
+                                textView.setTypeface(textTypeFace);
                                 textView.setScaleY(textModel_2.scaleYY);
                             }
                         }
                         //设置文字
                         textView.setText(singleTextModel.text);
                         //设置文本属性
-                        if (singleTextModel.type == 1) {
+                        if (singleTextModel.type == SingleTextModel.PrintType_HanZi) {
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, singleTextModel.w * BaseConfig.mm2pxUnit);
-                        } else if (singleTextModel.type == 2) {
+                        } else if (singleTextModel.type == SingleTextModel.PrintType_ShuZi) {
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (singleTextModel.h * BaseConfig.mm2pxUnit - 1) * 0.8F);
                         }
                         textView.setGravity(Gravity.CENTER);//设置文字居中显示
@@ -855,7 +852,7 @@ public class HomeActivity extends BaseActivity {
                         textView.setLayoutParams(params);
 
                         pagerView.addView(textView);
-                    } else if (singleTextModel.type == 3) {//花边
+                    } else if (singleTextModel.type == SingleTextModel.PrintType_HuaBian) {//花边
                         ImageView imageView = new ImageView(HomeActivity.this);
                         //处理花边
                         int[] huabiansIds = new int[]{R.mipmap.pattern1, R.mipmap.pattern2, R.mipmap.pattern3,
@@ -871,7 +868,7 @@ public class HomeActivity extends BaseActivity {
                         pagerView.addView(imageView);
 
 
-                    } else if (singleTextModel.type == 4) {//横切割线
+                    } else if (singleTextModel.type == SingleTextModel.PrintType_Cutline) {//横切割线
                         ImageView imageView = new ImageView(HomeActivity.this);
                         imageView.setBackgroundResource(R.color.colorBlackWord);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -882,7 +879,7 @@ public class HomeActivity extends BaseActivity {
                         params.leftMargin = (viewConfig.pagerWith * BaseConfig.mm2pxUnit) + (singleTextModel.x * BaseConfig.mm2pxUnit);
                         imageView.setLayoutParams(params);
                         pagerView.addView(imageView);
-                    } else if (singleTextModel.type == 5) {
+                    } else if (singleTextModel.type == SingleTextModel.PrintType_Yanwei) {
                         ImageView imageView = new ImageView(HomeActivity.this);
                         if (viewConfig.pagerWith >= 50 && viewConfig.pagerWith < 60) {
                             imageView.setBackgroundResource(R.mipmap.tail_50);
@@ -903,7 +900,7 @@ public class HomeActivity extends BaseActivity {
                         params.leftMargin = (viewConfig.pagerWith * BaseConfig.mm2pxUnit) + (singleTextModel.x * BaseConfig.mm2pxUnit);
                         imageView.setLayoutParams(params);
                         pagerView.addView(imageView);
-                    } else if (singleTextModel.type == 6) {
+                    } else if (singleTextModel.type == SingleTextModel.PrintType_Logo) {
                         ImageView imageView = new ImageView(HomeActivity.this);
                         imageView.setBackgroundColor(0xff888888);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);

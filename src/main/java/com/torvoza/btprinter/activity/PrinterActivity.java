@@ -21,6 +21,10 @@ import butterknife.BindView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.torvoza.btprinter.R;
+import com.torvoza.btprinter.api.BaseBean;
+import com.torvoza.btprinter.api.Http;
+import com.torvoza.btprinter.api.WrapperCallback;
+import com.torvoza.btprinter.api.bean.AppRequestBody;
 import com.torvoza.btprinter.base.BaseActivity;
 import com.torvoza.btprinter.base.BaseConfig;
 import com.torvoza.btprinter.database.ConfigHosData;
@@ -32,6 +36,9 @@ import com.torvoza.btprinter.model.PrintModel;
 import com.torvoza.btprinter.model.TextModel;
 import com.torvoza.btprinter.model.ViewConfig;
 import com.torvoza.btprinter.model.ViewConfigManager;
+import com.torvoza.btprinter.model.bean.MachineBean;
+import com.torvoza.btprinter.model.card.model.Constants;
+import com.torvoza.btprinter.model.constant.PrintType;
 import com.torvoza.btprinter.model.event.BlueConnectEvent;
 import com.torvoza.btprinter.model.event.RefreshViewEvent;
 import com.torvoza.btprinter.utils.PicFromPrintUtils;
@@ -46,6 +53,8 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import retrofit2.Response;
 
 public class PrinterActivity extends BaseActivity {
     @BindView(R.id.amount_nongdu)
@@ -109,7 +118,7 @@ public class PrinterActivity extends BaseActivity {
      * Read once when the activity is created. 1 is Wi-Fi, 2 is Bluetooth picture, 0 is Bluetooth
      * text. Changing "print_mode" takes effect only after the activity is recreated.
      */
-    private int printMode = BaseConfig.getSpInt("print_mode");
+    private int printMode = BaseConfig.getSpInt(BaseConfig.PRINT_MODE);
     private boolean isSend = false;
     private boolean isShow = false;
     private String selectIp;
@@ -138,7 +147,7 @@ public class PrinterActivity extends BaseActivity {
             amountSudu.setCurrentValue(value);
         }
 
-        amountSudu.setDetalValue((float) 0.5);
+        amountSudu.setDetalValue(0.5f);
         amountSudu.setMaxValue(5f);
         //加载本地打印浓度
         if (isWifi()) {
@@ -169,9 +178,9 @@ public class PrinterActivity extends BaseActivity {
         } else {
             blueRight.setVisibility(View.VISIBLE);
             // Any printMode other than 0 or 2 keeps the printer_list title set above.
-            if (printMode == 2) {
+            if (printMode == Constants.PRINT_MODE_BLE_PIC) {
                 setTitle(R.string.ble_pic_print_title);
-            } else if (printMode == 0) {
+            } else if (printMode == Constants.PRINT_MODE_BLE_CODE) {
                 setTitle(R.string.ble_print_title);
             }
             layoutBlue.setVisibility(View.VISIBLE);
@@ -208,7 +217,7 @@ public class PrinterActivity extends BaseActivity {
      * Wi-Fi is print mode 1. Every other mode goes through Bluetooth.
      */
     private boolean isWifi() {
-        return printMode == 1;
+        return printMode == Constants.PRINT_MODE_WIFI_WODAFENG;
     }
 
     @Override
@@ -307,9 +316,9 @@ public class PrinterActivity extends BaseActivity {
                     new Thread(() -> {
                         Bitmap bitmap = PicFromPrintUtils.getViewBitmap(HomeActivity.pagerView);
                         bitmap = PicFromPrintUtils.compressPic(bitmap, false);
-                        byte[] data1 = PicFromPrintUtils.draw2PxPoint(bitmap);
-                        Log.e("wifi_print", "bytes size:" + data1.length + "last:" + data1[data1.length - 1]);
-                        printWifi(data1);
+                        byte[] data = PicFromPrintUtils.draw2PxPoint(bitmap);
+                        Log.e("wifi_print", "bytes size:" + data.length + "last:" + data[data.length - 1]);
+                        printWifi(data);
                     }).start();
                 } else {
                     // Two-ribbon layout. The view bitmap is cut into a left and a right half. The
@@ -328,20 +337,20 @@ public class PrinterActivity extends BaseActivity {
                         bitmap1 = PicFromPrintUtils.compressPic(bitmap1, true);
                         Bitmap bitmap2 = devidePictures.get(1);
                         bitmap2 = PicFromPrintUtils.compressPic(bitmap2, true);
-                        byte[] data1 = PicFromPrintUtils.draw2PxPoint2(bitmap1, bitmap2);
-                        Log.e("wifi_print", "bytes size:" + data1.length + "last:" + data1[data1.length - 1]);
-                        printWifi(data1);
+                        byte[] data = PicFromPrintUtils.draw2PxPoint2(bitmap1, bitmap2);
+                        Log.e("wifi_print", "bytes size:" + data.length + "last:" + data[data.length - 1]);
+                        printWifi(data);
                     }).start();
                 }
             } else {
                 // When connected, a printMode that is neither 0 nor 2 sends nothing.
                 if (PrintManager.isConnect) {
                     // 1. 处理位图打印
-                    if (printMode == 2) {
+                    if (printMode == Constants.PRINT_MODE_BLE_PIC) {
                         btPrintPic();
                     } else {
                         // 2. 处理普通文本打印
-                        if (printMode == 0) {
+                        if (printMode == Constants.PRINT_MODE_BLE_CODE) {
                             btPrint();
                         }
                     }
@@ -484,7 +493,7 @@ public class PrinterActivity extends BaseActivity {
         isSend = true;
         PrintManager.getInstance().sendMessage(data);
         // 打印任务已提交，上报记录
-        uploadPrintInfo("2");
+        uploadPrintInfo(PrintType.WIFI);
     }
 
     /**
@@ -496,7 +505,7 @@ public class PrinterActivity extends BaseActivity {
         String desityCmd = "DENSITY " + Global.density + "\r\n";
         String size = "SIZE 70 mm,30 mm" + "\r\n";
         String gap = "GAP 0,0" + "\r\n";
-        byte[] datas1 = new byte[0];
+        byte[] data = new byte[0];
         int copy = 1;
         String cmd = "CLS\r\nDIRECTION 1,0\r\n" +
                 speedCmd +
@@ -506,13 +515,13 @@ public class PrinterActivity extends BaseActivity {
                 "CODEPAGE UTF-8\r\n"
                 + "CLS\r\n"
                 + "PRINT " + copy + "\r\n";
-        // If encoding fails, datas1 stays an empty array and that empty array is still written.
+        // If encoding fails, data stays an empty array and that empty array is still written.
         try {
-            datas1 = cmd.getBytes("UTF-8");
+            data = cmd.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        PrintManager.getInstance().btWriteData(datas1);
+        PrintManager.getInstance().btWriteData(data);
     }
 
     /**
@@ -644,7 +653,7 @@ public class PrinterActivity extends BaseActivity {
         }
 
         saveHos();
-        uploadPrintInfo("1");
+        uploadPrintInfo(PrintType.BLUETOOTH);
         Log.e("PrinterActivity", "开始打印，指令长度: " + datas.length);
         ToastUtils.showSucessToast(getString(R.string.start_print));
         PrintManager.getInstance().btWriteData(datas);
@@ -683,7 +692,7 @@ public class PrinterActivity extends BaseActivity {
 
                 // 记录打印历史
                 saveHos();
-                uploadPrintInfo("5");
+                uploadPrintInfo(PrintType.BLE_PIC);
 
                 ToastUtils.showSucessToast(getString(R.string.start_print));
                 onBackPressed();
@@ -702,21 +711,21 @@ public class PrinterActivity extends BaseActivity {
      */
     private void uploadPrintInfo(String printerType) {
         // Fire-and-forget: the result is ignored either way, and printing never waits on it.
-        com.torvoza.btprinter.api.bean.AppRequestBody.PrintHistory print = new com.torvoza.btprinter.api.bean.AppRequestBody.PrintHistory();
+        AppRequestBody.PrintHistory print = new AppRequestBody.PrintHistory();
         print.printerType = printerType;
         // 数量使用全局变量
-        print.num = String.valueOf(com.torvoza.btprinter.model.Global.fenshu);
+        print.num = String.valueOf(Global.fenshu);
         // 内容：双联时把两段拼起来
-        if (TextUtils.isEmpty(com.torvoza.btprinter.model.ViewConfigManager.getInstance().getViewConfig().mainText_2)) {
-            print.content = com.torvoza.btprinter.model.ViewConfigManager.getInstance().getViewConfig().mainText;
-            print.length = String.valueOf(com.torvoza.btprinter.model.ViewConfigManager.getInstance().getViewConfig().pagerHeight);
+        if (TextUtils.isEmpty(ViewConfigManager.getInstance().getViewConfig().mainText_2)) {
+            print.content = ViewConfigManager.getInstance().getViewConfig().mainText;
+            print.length = String.valueOf(ViewConfigManager.getInstance().getViewConfig().pagerHeight);
         } else {
-            print.content = "上联：" + com.torvoza.btprinter.model.ViewConfigManager.getInstance().getViewConfig().mainText + "\n" + "下联：" + com.torvoza.btprinter.model.ViewConfigManager.getInstance().getViewConfig().mainText_2;
-            print.length = String.valueOf(com.torvoza.btprinter.model.ViewConfigManager.getInstance().getViewConfig().pagerHeight * 2);
+            print.content = "上联：" + ViewConfigManager.getInstance().getViewConfig().mainText + "\n" + "下联：" + ViewConfigManager.getInstance().getViewConfig().mainText_2;
+            print.length = String.valueOf(ViewConfigManager.getInstance().getViewConfig().pagerHeight * 2);
         }
-        com.torvoza.btprinter.api.Http.getInstance().getUserAction().addPrintHistroy(print).enqueue(new com.torvoza.btprinter.api.WrapperCallback<com.torvoza.btprinter.api.BaseBean<com.torvoza.btprinter.model.bean.MachineBean>>() {
+        Http.getInstance().getUserAction().addPrintHistroy(print).enqueue(new WrapperCallback<BaseBean<MachineBean>>() {
             @Override
-            public void onSuccess(com.torvoza.btprinter.api.BaseBean<com.torvoza.btprinter.model.bean.MachineBean> data, retrofit2.Response response) {
+            public void onSuccess(BaseBean<MachineBean> data, Response response) {
                 // 上报成功，不做额外提示
             }
 
