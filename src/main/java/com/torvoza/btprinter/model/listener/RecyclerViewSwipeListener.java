@@ -2,7 +2,7 @@ package com.torvoza.btprinter.model.listener;
 
 public interface RecyclerViewSwipeListener {
     /**
-     * Receives the row position plus a type code defined by the caller.
+     * Receives a type code defined by the caller plus the row position.
      */
-    void click(int position, int type);
+    void click(int type, int position);
 }
